@@ -1,0 +1,97 @@
+package easy.keyboard.traslatekeyboard.telugukeyboard.dynamic_stickers;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.ScaleAnimation;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import c.e.a.h0.o;
+
+import easy.keyboard.traslatekeyboard.keyboard.SoftKeyboard;
+import easy.keyboard.traslatekeyboard.telugukeyboard.R;
+import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData2;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter for pack pages. A click on a sticker also records it in the recent list.
+ */
+public class RecentStickerAdapter extends BaseAdapter {
+    Context context;
+    LayoutInflater inflater;
+    ArrayList<String> stickers;
+
+    public RecentStickerAdapter(Context context, ArrayList<String> stickers) {
+        this.context = context;
+        this.stickers = stickers;
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+    }
+
+    public int getCount() {
+        return this.stickers.size();
+    }
+
+    public String getItem(int position) {
+        return this.stickers.get(position);
+    }
+
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+    /**
+     * Every position is its own view type. An empty list therefore reports 0 view types, which
+     * AbsListView rejects, so StickerGridPage only sets this adapter when the list is non-empty.
+     */
+    public int getViewTypeCount() {
+        return getCount();
+    }
+
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    public void setSelectionListener(StickerGridPage.GridListener listener) {
+    }
+
+    public View getView(final int position, View view, ViewGroup parent) {
+        View rowView;
+        final ViewHolder holder = new ViewHolder();
+        // A new row is inflated on every call, and the recycled view argument is not used.
+        rowView = this.inflater.inflate(R.layout.stickerlistitem, null);
+        holder.image = (ImageView) rowView.findViewById(R.id.grid_item);
+        rowView.setTag(holder);
+        c.e.b.e0.b_2 baseRequestOptions = c.e.b.j.q(this.context).a(getItem(position));
+        baseRequestOptions.c(holder.image).e(new o<ImageView>() {
+            @Override
+            public void b(Exception e, ImageView imageView) {
+                // Scales the image from zero to full size about its centre over 200 ms. The
+                // exception argument is not checked, so this runs on every callback.
+                ScaleAnimation scale = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+                scale.setDuration(200);
+                holder.image.startAnimation(scale);
+            }
+        });
+        rowView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // Moves the sticker to the front of the recents before the keyboard is told of the
+                // selection.
+                RecentStickerStore.getInstance(RecentStickerAdapter.this.context).addRecent(RecentStickerAdapter.this.stickers.get(position));
+                AppData2.selectedSticker = RecentStickerAdapter.this.stickers.get(position);
+                AppData2.selectedStickerPosition = position;
+                ((SoftKeyboard) SoftKeyboard.instance).onStickerSelected();
+            }
+        });
+        return rowView;
+    }
+
+    private class ViewHolder {
+        ImageView image;
+
+        private ViewHolder() {
+        }
+    }
+}

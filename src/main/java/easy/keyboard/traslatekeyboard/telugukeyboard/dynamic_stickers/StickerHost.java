@@ -1,0 +1,7 @@
+package easy.keyboard.traslatekeyboard.telugukeyboard.dynamic_stickers;
+
+/**
+ * Empty type implemented by StickerPopup and RecentStickerPage.
+ */
+public interface StickerHost {
+}

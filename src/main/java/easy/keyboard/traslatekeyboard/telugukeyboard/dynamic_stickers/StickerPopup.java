@@ -1,0 +1,334 @@
+package easy.keyboard.traslatekeyboard.telugukeyboard.dynamic_stickers;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import easy.keyboard.traslatekeyboard.telugukeyboard.R;
+import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bottom popup with a ViewPager of sticker pages and a row of tabs. Page 0 holds the recents and
+ * page i holds pack i-1 in key order.
+ */
+public class StickerPopup extends PopupWindow implements ViewPager.j, StickerHost {
+    View anchor;
+    boolean compact;
+    View contentView;
+    Context context;
+    private int currentPage;
+    StickerHost host;
+    private RecentStickerStore recents;
+    int recentCount;
+    private ViewPager pager;
+    private Boolean showRequested;
+    private StickerPagerAdapter stickerPagerAdapter;
+    String backgroundColor;
+    private ArrayList<View> tabViews;
+    LinearLayout tabLayout;
+    ArrayList<TextView> tab;
+    List<StickerGridPage> pages;
+
+    public interface StickerListener {
+    }
+
+    @SuppressLint({"NewApi"})
+    public StickerPopup(View anchor, Context context, boolean compact) {
+        super(context);
+        this.currentPage = -1;
+        this.showRequested = false;
+        this.compact = false;
+        // Translucent black in #AARRGGBB form, parsed for the pager background.
+        this.backgroundColor = "#60000000";
+        this.host = this;
+        this.tab = null;
+        this.compact = compact;
+        this.context = context;
+        this.anchor = anchor;
+        context.getSharedPreferences(AppData2.prefsName, 0);
+        setContentView(createView());
+        setSoftInputMode(5);
+        // Full width (-1 is MATCH_PARENT) and 255 px tall.
+        setSize(-1, 255);
+        setBackgroundDrawable(null);
+    }
+
+    @SuppressLint({"NewApi"})
+    private View createView() {
+        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        View root = inflater.inflate(R.layout.stk, null, false);
+        this.contentView = root;
+        this.pager = (ViewPager) root.findViewById(R.id.stk_pager);
+        this.tabLayout = (LinearLayout) this.contentView.findViewById(R.id.stk_tab);
+        ImageView addStickers = (ImageView) this.contentView.findViewById(R.id.ivaddStk);
+        this.contentView.setBackgroundColor(0);
+        buildPages();
+        this.pager.setBackgroundColor(Color.parseColor(this.backgroundColor));
+        this.pager.setOnPageChangeListener(this);
+        addStickers.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppData2.onlineContentType = "sticker";
+                Intent intent = new Intent(StickerPopup.this.context, KeypadOnlineStickerActivity.class);
+                // FLAG_ACTIVITY_NEW_TASK, needed when this context is not an activity.
+                intent.addFlags(268435456);
+                StickerPopup.this.context.startActivity(intent);
+            }
+        });
+        RecentStickerStore store = RecentStickerStore.getInstance(this.contentView.getContext());
+        this.recents = store;
+        // Reopens on the page that c saved on the last selection.
+        int page = store.getSavedPage();
+        if (page != 0 || this.recents.size() != 0) {
+        }
+        // The pager is already at 0, and setting the same item reports no page change, so tab 0 is
+        // selected through c directly. Both branches need tabViews from buildPages.
+        if (page == 0) {
+            c(page);
+        } else {
+            this.pager.setCurrentItem(page, false);
+        }
+        return this.contentView;
+    }
+
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    public void b(int state) {
+    }
+
+    /**
+     * Moves the selected state from the old tab to the new one and saves the page. Positions past
+     * the end are clamped to the last tab. currentPage starts at -1, so the first call only
+     * selects.
+     */
+    public void c(int position) {
+        if (this.currentPage != position) {
+            int i = this.currentPage;
+            if (i >= 0 && i < this.tabViews.size()) {
+                this.tabViews.get(this.currentPage).setSelected(false);
+            }
+            if (position >= this.tabViews.size()) {
+                position = this.tabViews.size() - 1;
+            }
+            this.tabViews.get(position).setSelected(true);
+            this.currentPage = position;
+            this.recents.savePage(position);
+        }
+    }
+
+    /**
+     * Recents are written to preferences on every dismiss, including the one reload makes.
+     */
+    public void dismiss() {
+        super.dismiss();
+        RecentStickerStore.getInstance(this.context).saveRecents();
+    }
+
+    public View getContent() {
+        return this.contentView;
+    }
+
+    public Boolean isShowRequested() {
+        return this.showRequested;
+    }
+
+    public void setAdapterListener(StickerListener listener) {
+    }
+
+    public void setGridListener(StickerGridPage.GridListener listener) {
+    }
+
+    public void setSize(int width, int height) {
+        setWidth(width);
+        setHeight(height);
+    }
+
+    public void showAtBottom() {
+        showAtLocation(this.anchor, 80, 0, 0);
+    }
+
+    public void showIfRequested() {
+        if (isShowRequested()) {
+            showAtBottom();
+        }
+    }
+
+
+    /**
+     * Rebuilds the pages, adapter and tabs from AppData2.stickerPacks. With null packs nothing is
+     * built and tabViews keeps its previous value.
+     */
+    public void buildPages() {
+
+        this.pages = new ArrayList();
+        if (AppData2.stickerPacks != null) {
+
+            this.recentCount = AppData2.stickerPacks.size();
+            List<String> items = new ArrayList<>(AppData2.stickerPacks.keySet());
+
+
+            // Inclusive bound, so n packs give n+1 pages. Example: 2 packs give page 0 (recents),
+            // then pages 1 and 2.
+            for (int i = 0; i <= this.recentCount; i++) {
+                if (i == 0) {
+                    if (!this.pages.contains(new RecentStickerPage(this.context, null, null, this, this.compact))) {
+                        this.pages.add(i, new RecentStickerPage(this.context, null, null, this, this.compact));
+                    }
+                } else {
+                    int i2 = i - 1;
+                    if (!this.pages.contains(new StickerGridPage(this.context, AppData2.stickerPacks.get(AppData2.stickerPacks.keySet().toArray()[i2]), this.host, this, this.compact))) {
+                        this.pages.add(i, new StickerGridPage(this.context, AppData2.stickerPacks.get(AppData2.stickerPacks.keySet().toArray()[i2]), this.host, this, this.compact));
+                    }
+                }
+            }
+
+            StickerPagerAdapter adapter = new StickerPagerAdapter(this.pages);
+            this.stickerPagerAdapter = adapter;
+            this.pager.setAdapter(adapter);
+
+            this.tabViews = new ArrayList<>();
+            this.tab = new ArrayList<>();
+            this.tabLayout.removeAllViews();
+
+
+            for (int i = 0; i <= this.recentCount; i++) {
+                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
+
+                TextView tabText = new TextView(this.contentView.getContext());
+                tabText.setLayoutParams(param);
+                // The id equals the page index and is used below to find the tab again. Another
+                // view in contentView with an id of 0..n would be found instead.
+                tabText.setId(i);
+                if (i == 0) {
+                    tabText.setText("Recent");
+                } else {
+                    tabText.setText(items.get(i-1));
+                }
+                tabText.setGravity(17);
+                tabText.setPadding(10, 0, 10, 0);
+                tabText.setTextColor(this.contentView.getResources().getColorStateList(R.color.selector_txt));
+
+                this.tabLayout.addView(tabText, i);
+
+                this.tab.add(tabText);
+            }
+
+
+            for (int i = 0; i <= this.recentCount; i++) {
+                this.tabViews.add(this.contentView.findViewById(this.tab.get(i).getId()));
+            }
+
+            for (int i = 0; i < this.tabViews.size(); i++) {
+                final int position = i;
+
+                // Each listener captures its own copy of the index.
+                this.tabViews.get(i).setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        StickerPopup.this.pager.setCurrentItem(position);
+                    }
+                });
+
+            }
+
+
+        }
+
+    }
+
+    /**
+     * Rebuilds the whole content view and opens on tab 1, the first pack, so at least one pack
+     * must exist.
+     */
+    public void reload(boolean compact) {
+        if (this.contentView != null) {
+            this.stickerPagerAdapter = null;
+            this.pager.getCurrentItem();
+            // This dismiss also saves the recents before the view is replaced.
+            dismiss();
+            this.compact = compact;
+            setContentView(createView());
+            this.tabViews.get(1).setSelected(true);
+            this.pager.setCurrentItem(1);
+            c(1);
+            if (!isShowing()) {
+                if (isShowRequested()) {
+                    showAtBottom();
+                } else {
+                    showIfRequested();
+                }
+            }
+        }
+    }
+
+    // Adds a page and a tab for each newly added pack, merges the new packs into the known ones and selects the first pack tab.
+    public void addStickerTabs() {
+        if (AppData2.newStickerPacks != null && AppData2.newStickerPacks.size() > 0) {
+
+            List<String> items  = new ArrayList<>(AppData2.newStickerPacks.keySet());
+
+            int size = AppData2.newStickerPacks.size();
+
+            for (int index = 0; index < size; index++) {
+                if (!this.pages.contains(new StickerGridPage(this.context, AppData2.newStickerPacks.get(AppData2.newStickerPacks.keySet().toArray()[index]), this.host, this, this.compact)) && !this.pages.contains(new StickerGridPage(this.context, AppData2.stickerPacks.get(AppData2.stickerPacks.keySet().toArray()[index]), this.host, this, this.compact))) {
+                    // Page 0 is the recents, so stickerPacks.size()+1 is the slot after the last
+                    // pack. Example: 3 packs fill pages 1-3 and the new page goes to 4. The put
+                    // below then sends the next one to 5.
+                    this.pages.add(AppData2.stickerPacks.size()+1, new StickerGridPage(this.context, AppData2.newStickerPacks.get(AppData2.newStickerPacks.keySet().toArray()[index]), this.host, this, this.compact));
+                    this.stickerPagerAdapter.notifyDataSetChanged();
+
+                    LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
+                    TextView tabText = new TextView(this.contentView.getContext());
+                    tabText.setLayoutParams(param);
+                    // Uses the same index as the page, so the id lookup below finds this tab.
+                    tabText.setId(AppData2.stickerPacks.size()+1);
+                    tabText.setText(items.get(index));
+                    tabText.setGravity(17);
+                    tabText.setPadding(10, 0, 10, 0);
+                    tabText.setTextColor(this.contentView.getResources().getColorStateList(R.color.selector_txt));
+
+                    this.tabLayout.addView(tabText, AppData2.stickerPacks.size()+1);
+
+                    this.tab.add(tabText);
+
+                    this.tabViews.add(this.contentView.findViewById(this.tab.get(AppData2.stickerPacks.size()+1).getId()));
+
+                    AppData2.stickerPacks.put(items.get(index), AppData2.newStickerPacks.get(AppData2.newStickerPacks.keySet().toArray()[index]));
+                }
+            }
+
+            // Listeners are set again on every tab so that added tabs get one with their own
+            // index.
+            for (int index = 0; index < this.tabViews.size(); index++) {
+                final int position = index;
+
+                this.tabViews.get(index).setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        StickerPopup.this.pager.setCurrentItem(position);
+                    }
+                });
+
+            }
+
+            // Cleared so a later call does not add these packs twice.
+            AppData2.newStickerPacks.clear();
+            this.tabViews.get(1).setSelected(true);
+            c(1);
+            this.pager.setCurrentItem(1, false);
+        }
+    }
+
+}
