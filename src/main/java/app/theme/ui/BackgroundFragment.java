@@ -37,7 +37,7 @@ public class BackgroundFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.custom_fragment, container, false);
         gridView = (GridView) rootView.findViewById(R.id.gvimg);
-        settings = new KeyboardSettings(p());
+        settings = new KeyboardSettings(requireContext());
         thumbnails = new Integer[]{R.drawable.custom_kbbg_gallery,
                 R.drawable.custom_thumb_a, R.drawable.custom_thumb_b, R.drawable.custom_thumb_c,
                 R.drawable.custom_thumb_d, R.drawable.custom_thumb_e, R.drawable.custom_thumb_f,
@@ -45,11 +45,11 @@ public class BackgroundFragment extends Fragment {
                 R.drawable.custom_thumb_j, R.drawable.custom_thumb_k, R.drawable.custom_thumb_l,
                 R.drawable.custom_thumb_m, R.drawable.custom_thumb_n, R.drawable.custom_thumb_o};
         backgroundNames = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.custom_background)));
-        gridView.setAdapter(backgroundAdapter = new BackgroundAdapter(p(), backgroundNames, thumbnails));
+        gridView.setAdapter(backgroundAdapter = new BackgroundAdapter(requireContext(), backgroundNames, thumbnails));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CustActivity.hideKeyboard(g());
+                CustActivity.hideKeyboard(requireActivity());
                 if (position == 0) {
                     CustActivity.instance.pickImageFromGallery();
                 } else {

@@ -31,31 +31,31 @@ public class FontFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.custom_fonts_fragment, container, false);
-        settings = new KeyboardSettings(p());
+        settings = new KeyboardSettings(requireContext());
         fontGrid = (GridView) rootView.findViewById(R.id.list);
         // All ten typefaces load from assets on every view creation. A missing file makes
         // createFromAsset throw a RuntimeException, and the fragment fails to open.
-        fontFaces = new Typeface[]{Typeface.createFromAsset(p().getAssets()
-                , "fonts/default.ttf"), Typeface.createFromAsset(p().getAssets()
-                , "fonts/souvenir.ttf"), Typeface.createFromAsset(p().getAssets()
-                , "fonts/romy.ttf"), Typeface.createFromAsset(p().getAssets()
-                , "fonts/ross.ttf"), Typeface.createFromAsset(p().getAssets()
-                , "fonts/tt1128m.ttf"), Typeface.createFromAsset(p().getAssets()
-                , "fonts/vandijkb.ttf"), Typeface.createFromAsset(p().getAssets()
-                , "fonts/zacmish.ttf"), Typeface.createFromAsset(p().getAssets()
-                , "fonts/skinny_drip.ttf"), Typeface.createFromAsset(p().getAssets()
-                , "fonts/goudhndn.ttf"), Typeface.createFromAsset(p().getAssets()
+        fontFaces = new Typeface[]{Typeface.createFromAsset(requireContext().getAssets()
+                , "fonts/default.ttf"), Typeface.createFromAsset(requireContext().getAssets()
+                , "fonts/souvenir.ttf"), Typeface.createFromAsset(requireContext().getAssets()
+                , "fonts/romy.ttf"), Typeface.createFromAsset(requireContext().getAssets()
+                , "fonts/ross.ttf"), Typeface.createFromAsset(requireContext().getAssets()
+                , "fonts/tt1128m.ttf"), Typeface.createFromAsset(requireContext().getAssets()
+                , "fonts/vandijkb.ttf"), Typeface.createFromAsset(requireContext().getAssets()
+                , "fonts/zacmish.ttf"), Typeface.createFromAsset(requireContext().getAssets()
+                , "fonts/skinny_drip.ttf"), Typeface.createFromAsset(requireContext().getAssets()
+                , "fonts/goudhndn.ttf"), Typeface.createFromAsset(requireContext().getAssets()
                 , "fonts/chiller.ttf")};
         fontPaths = new String[]{"fonts/default.ttf",
                 "fonts/souvenir.ttf", "fonts/romy.ttf", "fonts/ross.ttf"
                 , "fonts/tt1128m.ttf", "fonts/vandijkb.ttf", "fonts/zacmish.ttf"
                 , "fonts/skinny_drip.ttf", "fonts/goudhndn.ttf", "fonts/chiller.ttf"};
-        final FontAdapter adapter = new FontAdapter(fontPaths, fontFaces, p());
+        final FontAdapter adapter = new FontAdapter(fontPaths, fontFaces, requireContext());
         fontGrid.setAdapter(adapter);
         fontGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CustActivity.hideKeyboard(g());
+                CustActivity.hideKeyboard(requireActivity());
                 // Only the asset path is saved, not the Typeface object.
                 settings.setFont(fontPaths[position]);
                 adapter.notifyDataSetChanged();

@@ -63,7 +63,7 @@ public class HotThemesFragment extends Fragment
     private void showBackgroundDialog(final int position) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(
-                g(),
+                requireActivity(),
                 R.style.MyAlertDialogStyle);
 
         builder.setMessage("do you want to change background?")
@@ -120,7 +120,7 @@ public class HotThemesFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.themes_layout, container, false);
-        themeStore = new KeyboardSettings(p());
+        themeStore = new KeyboardSettings(requireContext());
         // Both theme fragments set this same value each time their view is created.
         ThemeMode.current=2;
         // Thumbnail order must match the string-array order, index for index.
@@ -160,13 +160,13 @@ public class HotThemesFragment extends Fragment
 
         GridView gridview = rootView.findViewById(R.id.color_palette);
         // The grid position of a tile is the index used for every parallel list.
-        adapter = new ThemeImageAdapter(p(), themeBackgrounds, thumbs);
+        adapter = new ThemeImageAdapter(requireContext(), themeBackgrounds, thumbs);
         gridview.setAdapter(adapter);
 
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                CustActivity.hideKeyboard(g());
+                CustActivity.hideKeyboard(requireActivity());
                 // Everything except the background is stored right away, even when the dialog
                 // below will ask about the background.
                 themeStore.setTopBackground(topBackgrounds.get(position));

@@ -61,7 +61,7 @@ public class ImageThemesFragment extends Fragment
     private void showBackgroundDialog(final int position) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(
-                g(),
+                requireActivity(),
                 R.style.MyAlertDialogStyle);
 
         builder.setMessage("do you want to change background?")
@@ -117,7 +117,7 @@ public class ImageThemesFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.themes_layout, container, false);
-        themeStore = new KeyboardSettings(p());
+        themeStore = new KeyboardSettings(requireContext());
         // Same value that the hot themes fragment sets.
         ThemeMode.current=2;
         // Index i here must match index i of every string array loaded below.
@@ -157,13 +157,13 @@ public class ImageThemesFragment extends Fragment
 
         GridView gridview = rootView.findViewById(R.id.color_palette);
         // The grid position is the shared index into all the parallel lists.
-        adapter = new ThemeImageAdapter(p(), themeBackgrounds, thumbs);
+        adapter = new ThemeImageAdapter(requireContext(), themeBackgrounds, thumbs);
         gridview.setAdapter(adapter);
 
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                Starting_Application.hideSoftKeyboard(g());
+                Starting_Application.hideSoftKeyboard(requireActivity());
                 // All values except the background are stored right away, even if the dialog is
                 // about to ask about the background.
                 themeStore.setTopBackground(topBackgrounds.get(position));

@@ -40,7 +40,7 @@ public class KeyColorFragment extends Fragment {
     public static ThemeAdapter keyAdapter;
 
     private void showColorPicker() {
-        c.b.a.k.b_2 colorPickerDialogBuilder = c.b.a.k.b_2.p(g());
+        c.b.a.k.b_2 colorPickerDialogBuilder = c.b.a.k.b_2.p(requireActivity());
         colorPickerDialogBuilder.m("Choose Color");
         colorPickerDialogBuilder.g(Color.WHITE);
         colorPickerDialogBuilder.o(c.b.a.c_2.c_3.FLOWER);
@@ -92,7 +92,7 @@ public class KeyColorFragment extends Fragment {
         // Shares the custom_fragment layout and its gvimg grid with BackgroundFragment.
         rootView = inflater.inflate(R.layout.custom_fragment, container, false);
         gridView = (GridView) rootView.findViewById(R.id.gvimg);
-        settings = new KeyboardSettings(p());
+        settings = new KeyboardSettings(requireContext());
         thumbnails = new Integer[]{R.drawable.custom_kbkey_color, R.drawable.custom_key_thumb_a,
                 R.drawable.custom_key_thumb_b, R.drawable.custom_key_thumb_c,
                 R.drawable.custom_key_thumb_d, R.drawable.custom_key_thumb_e,
@@ -104,11 +104,11 @@ public class KeyColorFragment extends Fragment {
         normalKeys = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.custom_key_normal)));
         pressedKeys = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.custom_key_pressed)));
         textColors = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.custom_text_color)));
-        gridView.setAdapter(keyAdapter = new ThemeAdapter(p(), normalKeys, thumbnails));
+        gridView.setAdapter(keyAdapter = new ThemeAdapter(requireContext(), normalKeys, thumbnails));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Starting_Application.hideSoftKeyboard(g());
+                Starting_Application.hideSoftKeyboard(requireActivity());
                 if (position == 0)
                     showColorPicker();
                 else {

@@ -80,12 +80,17 @@ public class LiveThemeFragment extends Fragment {
     Handler handler = new Handler();
 
     Boolean adLoadedFlag, adErrorFlag;
+    /**
+     * Base address of the live-theme server. The system property liveThemeServer points a run at
+     * another server.
+     */
+    public static String serverUrl = System.getProperty("liveThemeServer", "https://cdn.example/files/Keyboard/");
 
     /**
      * Returns true whenever any active network is reported, even if it has no working connection.
      */
     private boolean isNetworkAvailable() {
-        ConnectivityManager conMgr = (ConnectivityManager) g()
+        ConnectivityManager conMgr = (ConnectivityManager) requireActivity()
                 .getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         if (conMgr.getActiveNetworkInfo() == null) {
@@ -99,7 +104,7 @@ public class LiveThemeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.custom_fragment, container, false);
-        loadingDialog = new LoadingDialog(Objects.requireNonNull(p()));
+        loadingDialog = new LoadingDialog(Objects.requireNonNull(requireContext()));
 
         gridView = rootView.findViewById(R.id.gvimg);
         gridView.setNumColumns(2);
@@ -107,18 +112,18 @@ public class LiveThemeFragment extends Fragment {
         messageText = rootView.findViewById(R.id.txtmsg);
 
 
-        themeHelper = new KeyboardSettings(Objects.requireNonNull(p()));
-        prefs =  p().getSharedPreferences(AppData2.prefsName, 0);
+        themeHelper = new KeyboardSettings(Objects.requireNonNull(requireContext()));
+        prefs =  requireContext().getSharedPreferences(AppData2.prefsName, 0);
 
         prefs.getString("tokenid","");
 
         selectedPosition = -1;
 
-        themeAdapter = new LiveThemeAdapter(g().getApplicationContext(),themeItems);
+        themeAdapter = new LiveThemeAdapter(requireActivity().getApplicationContext(),themeItems);
         gridView.setAdapter(themeAdapter);
         gridView.setVisibility(View.VISIBLE);
 
-        if(ConnectionHelper.getInstance(g().getApplicationContext()).isOnline(g().getApplicationContext()))
+        if(ConnectionHelper.getInstance(requireActivity().getApplicationContext()).isOnline(requireActivity().getApplicationContext()))
         {
             messageText.setVisibility(View.GONE);
 
@@ -146,7 +151,7 @@ public class LiveThemeFragment extends Fragment {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CustActivity.hideKeyboard(g());
+                CustActivity.hideKeyboard(requireActivity());
                 ThemeItem item = (ThemeItem) parent.getItemAtPosition(position);
 
                 if(item.local)
@@ -165,7 +170,7 @@ public class LiveThemeFragment extends Fragment {
                     }
                     else
                     {
-                        Toast.makeText(g().getApplicationContext(),"No Internet Connection Found",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireActivity().getApplicationContext(),"No Internet Connection Found",Toast.LENGTH_SHORT).show();
                     }
                 }
                 else
@@ -186,11 +191,11 @@ public class LiveThemeFragment extends Fragment {
     private InterstitialAd interstitialAd;
 
     @Override
-    public void g0() {
+    public void onDestroy() {
         if(interstitialAd != null && interstitialAd.isAdLoaded()){
             interstitialAd.destroy();
         }
-        super.g0();
+        super.onDestroy();
     }
 
     /**
@@ -318,7 +323,7 @@ public class LiveThemeFragment extends Fragment {
             // Reset so a reused flag cannot skip the completion steps.
             cancelled = false;
 
-            progressDialog = new ProgressDialog(p(), R.style.MyAlertDialogStyle);
+            progressDialog = new ProgressDialog(requireContext(), R.style.MyAlertDialogStyle);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressDialog.setMessage("Downloading...");
             progressDialog.setIndeterminate(false);
@@ -435,7 +440,7 @@ public class LiveThemeFragment extends Fragment {
      * the grid keeps only the scanned files.
      */
     public String fetchGifThemes() {
-        String URL = "https://cdn.example/files/Keyboard/gif_theme.json";
+        String URL = serverUrl + "gif_theme.json";
         StringRequest jsonObjReq = new StringRequest(URL,
                 new Response.Listener<String>() {
                     @Override
@@ -448,7 +453,7 @@ public class LiveThemeFragment extends Fragment {
             }
         });
 
-        Volley.newRequestQueue(Objects.requireNonNull(p())).add(jsonObjReq);
+        Volley.newRequestQueue(Objects.requireNonNull(requireContext())).add(jsonObjReq);
 
         return "";
     }
@@ -482,7 +487,7 @@ public class LiveThemeFragment extends Fragment {
      */
     public void loadInterstitialAd() {
         try {
-            interstitialAd = new InterstitialAd(Objects.requireNonNull(p()), C().getString(R.string.fb_full_save));
+            interstitialAd = new InterstitialAd(Objects.requireNonNull(requireContext()), getResources().getString(R.string.fb_full_save));
             // Create listeners for the Interstitial Ad
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override
@@ -560,7 +565,7 @@ public class LiveThemeFragment extends Fragment {
                 JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
 
                 String id = jsonChildNode.getString("id");
-                String imageUrl = "https://cdn.example/files/Keyboard/LiveTheme/" + jsonChildNode.getString("url");
+                String imageUrl = serverUrl + "LiveTheme/" + jsonChildNode.getString("url");
 
                 if(!isGifDownloaded(id))
                 {

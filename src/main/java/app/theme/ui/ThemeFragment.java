@@ -42,7 +42,7 @@ public class ThemeFragment extends Fragment {
      * when it opened. setCancelable(false) means it closes only through Yes or No.
      */
     private void showBackgroundDialog(int position) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(g(),
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(),
                 R.style.MyAlertDialogStyle);
         builder.setMessage("do you want to change background?")
                 .setCancelable(false)
@@ -96,7 +96,7 @@ public class ThemeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.themes_layout, container, false);
-        settings = new KeyboardSettings(p());
+        settings = new KeyboardSettings(requireContext());
         // Set on every view creation, not only the first.
         ThemeMode.mode = 1;
         // Passed to the adapter together with themeBackgrounds. A tap applies list entries by
@@ -124,12 +124,12 @@ public class ThemeFragment extends Fragment {
         enableItems = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.simple_enable)));
         disableItems = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.simple_disable)));
         GridView gridView = (GridView) rootView.findViewById(R.id.color_palette);
-        gridView.setAdapter(themeAdapter = new ThemeImageAdapter(p(),
+        gridView.setAdapter(themeAdapter = new ThemeImageAdapter(requireContext(),
                 themeBackgrounds, thumbnails));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Starting_Application.hideSoftKeyboard(g());
+                Starting_Application.hideSoftKeyboard(requireActivity());
                 // Applies every part of the preset in one tap. The secondary text reuses the key
                 // foreground colour.
                 settings.setTopBackground(topBackgrounds.get(position));

@@ -28,7 +28,7 @@ public class ThemesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.themes_layout, container, false);
 
-        helper = new KeyboardSettings(p());
+        helper = new KeyboardSettings(requireContext());
 
         // soundFiles and soundNames are parallel arrays: index i in one matches index i in the
         // other. Both have 12 entries and must stay the same length and order.
@@ -40,12 +40,12 @@ public class ThemesFragment extends Fragment {
         GridView listView = rootView.findViewById(R.id.color_palette);
         listView.setNumColumns(2);
 
-        final SoundThemeAdapter soundAdapter = new SoundThemeAdapter(p(), soundNames, soundFiles);
+        final SoundThemeAdapter soundAdapter = new SoundThemeAdapter(requireContext(), soundNames, soundFiles);
         listView.setAdapter(soundAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CustActivity.hideKeyboard(g());
+                CustActivity.hideKeyboard(requireActivity());
                 soundAdapter.notifyDataSetChanged();
                 // The grid position indexes soundFiles directly, so the adapter's item count must
                 // not exceed this array's length.

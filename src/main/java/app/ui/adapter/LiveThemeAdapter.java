@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.e.b.j;
+import com.koushikdutta.ion.Ion;
 
 import com.squareup.picasso.Picasso;
 
@@ -43,7 +43,7 @@ public class LiveThemeAdapter extends BaseAdapter {
         return (ThemeItem) this.items.get(i);
     }
 
-    // Clearing local removes the highlight. On the next redraw, the item goes through the j.p load
+    // Clearing local removes the highlight. On the next redraw, the item goes through the Ion load
     // path instead of Picasso.
     public void deselect(int i) {
         ((ThemeItem) this.items.get(i)).local = false;
@@ -95,7 +95,7 @@ public class LiveThemeAdapter extends BaseAdapter {
             if (getItem(i).local) {
                 Picasso.get().load(getItem(i).imageUrl).into(this.holder.image);
             } else {
-                ((c.e.b.e0.c_2) j.p(this.holder.image).b(R.drawable.load_icon)).a(getItem(i).name);
+                Ion.with(this.holder.image).placeholder(R.drawable.load_icon).load(getItem(i).name);
             }
         } catch (Exception e) {
             e.printStackTrace();

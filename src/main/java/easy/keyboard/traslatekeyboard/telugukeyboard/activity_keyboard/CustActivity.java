@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -45,7 +45,7 @@ import java.io.FileOutputStream;
  * Theme customisation screen. Seven tabs each reveal one panel container, while the ivshowkb tab
  * toggles the soft keyboard instead of switching panels.
  */
-public class CustActivity extends androidx.appcompat.app.c_2 implements View.OnClickListener {
+public class CustActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
     /**
      * Both statics are set in onCreate and point at the most recently created instance;
      * onActivityResult relies on prefs already being assigned.
@@ -403,28 +403,28 @@ public class CustActivity extends androidx.appcompat.app.c_2 implements View.OnC
         liveTab.setSelected(false);
         // These container ids must be the same ones that the show*Panel methods make visible or
         // hide.
-        o backgroundTransaction = s().a();
-        backgroundTransaction.k(R.id.rlbg, new BackgroundFragment());
-        backgroundTransaction.e();
-        o stickerTransaction = s().a();
-        stickerTransaction.k(R.id.rlstk, new StickerFragment(this, "sticker"));
-        stickerTransaction.e();
-        o gifTransaction = s().a();
-        gifTransaction.k(R.id.rlgif, new GifFragment(this, "gif"));
-        gifTransaction.e();
-        o keysTransaction = s().a();
-        keysTransaction.k(R.id.rlkeys, new KeyColorFragment());
-        keysTransaction.e();
-        o fontTransaction = s().a();
-        fontTransaction.k(R.id.rlfont, new FontFragment());
-        fontTransaction.e();
-        o soundTransaction = s().a();
+        FragmentTransaction backgroundTransaction = getSupportFragmentManager().beginTransaction();
+        backgroundTransaction.replace(R.id.rlbg, new BackgroundFragment());
+        backgroundTransaction.commit();
+        FragmentTransaction stickerTransaction = getSupportFragmentManager().beginTransaction();
+        stickerTransaction.replace(R.id.rlstk, new StickerFragment(this, "sticker"));
+        stickerTransaction.commit();
+        FragmentTransaction gifTransaction = getSupportFragmentManager().beginTransaction();
+        gifTransaction.replace(R.id.rlgif, new GifFragment(this, "gif"));
+        gifTransaction.commit();
+        FragmentTransaction keysTransaction = getSupportFragmentManager().beginTransaction();
+        keysTransaction.replace(R.id.rlkeys, new KeyColorFragment());
+        keysTransaction.commit();
+        FragmentTransaction fontTransaction = getSupportFragmentManager().beginTransaction();
+        fontTransaction.replace(R.id.rlfont, new FontFragment());
+        fontTransaction.commit();
+        FragmentTransaction soundTransaction = getSupportFragmentManager().beginTransaction();
         // ThemesFragment fills the rlsound container, which soundTab reveals.
-        soundTransaction.k(R.id.rlsound, new ThemesFragment());
-        soundTransaction.e();
-        o liveTransaction = s().a();
-        liveTransaction.k(R.id.rllive, new LiveThemeFragment());
-        liveTransaction.e();
+        soundTransaction.replace(R.id.rlsound, new ThemesFragment());
+        soundTransaction.commit();
+        FragmentTransaction liveTransaction = getSupportFragmentManager().beginTransaction();
+        liveTransaction.replace(R.id.rllive, new LiveThemeFragment());
+        liveTransaction.commit();
     }
 
     @Override

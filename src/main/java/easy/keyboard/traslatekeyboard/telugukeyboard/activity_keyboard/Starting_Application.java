@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.material_lib.MaterialTab;
@@ -181,7 +181,7 @@ public class Starting_Application extends AppCompatActivity implements MaterialT
         loadInterstitialAd();
         sharedPrefs = getSharedPreferences(AppData2.prefsName, 0);
         // Three icons, one per pager page. This array's length sets the page and tab count, so it
-        // must match the cases in r.
+        // must match the cases in getItem.
         tabIcons = new Drawable[]{getResources().getDrawable(R.drawable.co_theme_unpress), getResources().getDrawable(R.drawable.ph_theme_unpress), getResources().getDrawable(R.drawable.fn_theme_unpress)};
         themesFragment = new ThemeFragment();
         photosFragment = new ImageThemesFragment();
@@ -195,30 +195,30 @@ public class Starting_Application extends AppCompatActivity implements MaterialT
         showKeyboardButton=(ImageView)findViewById(R.id.ivshowkb);
         pagerAdapter = new KeyboardPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
-        pager.b(new ViewPager.j() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
             @Override
-            public void b(int position) {}
+            public void onPageScrollStateChanged(int position) {}
 
             // Keeps the tab highlight in step with swipes and refreshes the fragment for the new
             // page. The fragment is matched by identity against the three held instances.
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 tabHost.setSelectedNavigationItem(position);
-                if (pagerAdapter.r(position) == themesFragment) {
-                    ((ThemeFragment) pagerAdapter.r(position)).refreshThemes();
-                } else if (pagerAdapter.r(position) == photosFragment) {
-                    ((ImageThemesFragment) pagerAdapter.r(position)).refreshAdapter();
-                } else if (pagerAdapter.r(position) == fontsFragment) {
-                    ((HotThemesFragment) pagerAdapter.r(position)).refreshAdapter();
+                if (pagerAdapter.getItem(position) == themesFragment) {
+                    ((ThemeFragment) pagerAdapter.getItem(position)).refreshThemes();
+                } else if (pagerAdapter.getItem(position) == photosFragment) {
+                    ((ImageThemesFragment) pagerAdapter.getItem(position)).refreshAdapter();
+                } else if (pagerAdapter.getItem(position) == fontsFragment) {
+                    ((HotThemesFragment) pagerAdapter.getItem(position)).refreshAdapter();
                 }
             }
         });
         // Adds one tab per page, in page order, so the tab position equals the pager position used
         // in onTabSelected.
-        for (int i = 0; i < pagerAdapter.d(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             MaterialTab tab = tabHost.newTab();
             tab.setIcon(tabIcons[i]);
             tab.setTabListener(this);
@@ -297,18 +297,18 @@ public class Starting_Application extends AppCompatActivity implements MaterialT
      * Serves the same three fragment instances on every call, so the page-change callback can
      * compare them by identity.
      */
-    private class KeyboardPagerAdapter extends n {
+    private class KeyboardPagerAdapter extends FragmentPagerAdapter {
         public KeyboardPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return Starting_Application.this.tabIcons.length;
         }
 
         @Override
-        public Fragment r(int position) {
+        public Fragment getItem(int position) {
             // Positions 0 to 2 map to themes, photos and fonts. Any other position falls back to
             // the themes fragment.
             switch (position) {

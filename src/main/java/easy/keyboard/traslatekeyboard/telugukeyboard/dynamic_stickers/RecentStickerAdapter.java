@@ -8,7 +8,9 @@ import android.view.animation.ScaleAnimation;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import c.e.a.h0.o;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
 
 import easy.keyboard.traslatekeyboard.keyboard.SoftKeyboard;
 import easy.keyboard.traslatekeyboard.telugukeyboard.R;
@@ -64,10 +66,10 @@ public class RecentStickerAdapter extends BaseAdapter {
         rowView = this.inflater.inflate(R.layout.stickerlistitem, null);
         holder.image = (ImageView) rowView.findViewById(R.id.grid_item);
         rowView.setTag(holder);
-        c.e.b.e0.b_2 baseRequestOptions = c.e.b.j.q(this.context).a(getItem(position));
-        baseRequestOptions.c(holder.image).e(new o<ImageView>() {
+        Builders.Any.B baseRequestOptions = Ion.with(this.context).load(getItem(position));
+        baseRequestOptions.intoImageView(holder.image).setCallback(new FutureCallback<ImageView>() {
             @Override
-            public void b(Exception e, ImageView imageView) {
+            public void onCompleted(Exception e, ImageView imageView) {
                 // Scales the image from zero to full size about its centre over 200 ms. The
                 // exception argument is not checked, so this runs on every callback.
                 ScaleAnimation scale = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f);

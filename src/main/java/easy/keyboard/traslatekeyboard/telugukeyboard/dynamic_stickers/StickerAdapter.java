@@ -8,7 +8,9 @@ import android.view.animation.ScaleAnimation;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import c.e.a.h0.o;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
 
 import easy.keyboard.traslatekeyboard.keyboard.SoftKeyboard;
 import easy.keyboard.traslatekeyboard.telugukeyboard.R;
@@ -55,10 +57,10 @@ public class StickerAdapter extends BaseAdapter {
         rowView = this.inflater.inflate(R.layout.stickerlistitem, null);
         holder.image = (ImageView) rowView.findViewById(R.id.grid_item);
         rowView.setTag(holder);
-        c.e.b.e0.b_2 baseRequestOptions = c.e.b.j.q(this.context).a(getItem(position));
-        baseRequestOptions.c(holder.image).e(new o<ImageView>() {
+        Builders.Any.B baseRequestOptions = Ion.with(this.context).load(getItem(position));
+        baseRequestOptions.intoImageView(holder.image).setCallback(new FutureCallback<ImageView>() {
             @Override
-            public void b(Exception e, ImageView imageView) {
+            public void onCompleted(Exception e, ImageView imageView) {
                 ScaleAnimation scale = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f);
                 scale.setDuration(200);
                 holder.image.startAnimation(scale);

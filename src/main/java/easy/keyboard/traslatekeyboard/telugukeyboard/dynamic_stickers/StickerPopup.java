@@ -24,7 +24,7 @@ import java.util.List;
  * Bottom popup with a ViewPager of sticker pages and a row of tabs. Page 0 holds the recents and
  * page i holds pack i-1 in key order.
  */
-public class StickerPopup extends PopupWindow implements ViewPager.j, StickerHost {
+public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeListener, StickerHost {
     View anchor;
     boolean compact;
     View contentView;
@@ -90,24 +90,24 @@ public class StickerPopup extends PopupWindow implements ViewPager.j, StickerHos
         });
         RecentStickerStore store = RecentStickerStore.getInstance(this.contentView.getContext());
         this.recents = store;
-        // Reopens on the page that c saved on the last selection.
+        // Reopens on the page that onPageSelected saved on the last selection.
         int page = store.getSavedPage();
         if (page != 0 || this.recents.size() != 0) {
         }
         // The pager is already at 0, and setting the same item reports no page change, so tab 0 is
-        // selected through c directly. Both branches need tabViews from buildPages.
+        // selected through onPageSelected directly. Both branches need tabViews from buildPages.
         if (page == 0) {
-            c(page);
+            onPageSelected(page);
         } else {
             this.pager.setCurrentItem(page, false);
         }
         return this.contentView;
     }
 
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -115,7 +115,7 @@ public class StickerPopup extends PopupWindow implements ViewPager.j, StickerHos
      * the end are clamped to the last tab. currentPage starts at -1, so the first call only
      * selects.
      */
-    public void c(int position) {
+    public void onPageSelected(int position) {
         if (this.currentPage != position) {
             int i = this.currentPage;
             if (i >= 0 && i < this.tabViews.size()) {
@@ -263,7 +263,7 @@ public class StickerPopup extends PopupWindow implements ViewPager.j, StickerHos
             setContentView(createView());
             this.tabViews.get(1).setSelected(true);
             this.pager.setCurrentItem(1);
-            c(1);
+            onPageSelected(1);
             if (!isShowing()) {
                 if (isShowRequested()) {
                     showAtBottom();
@@ -326,7 +326,7 @@ public class StickerPopup extends PopupWindow implements ViewPager.j, StickerHos
             // Cleared so a later call does not add these packs twice.
             AppData2.newStickerPacks.clear();
             this.tabViews.get(1).setSelected(true);
-            c(1);
+            onPageSelected(1);
             this.pager.setCurrentItem(1, false);
         }
     }
