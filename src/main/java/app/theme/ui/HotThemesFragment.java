@@ -87,7 +87,7 @@ public class HotThemesFragment extends Fragment
             // commit writes synchronously, so "from" already reads "theme" when the background is
             // stored. Later taps then skip the dialog.
             Starting_Application.sharedPrefs.edit().putString("from", "theme").commit();
-            themeStore.setThemeBackground(themeBackgrounds.get(position));
+            themeStore.setKeyboardBackground(themeBackgrounds.get(position));
             // Redraws again, because the refresh at the end of the click handler ran before the
             // user answered.
             adapter.notifyDataSetChanged();
@@ -104,7 +104,7 @@ public class HotThemesFragment extends Fragment
         }
         @Override
         public void onClick(DialogInterface dialog, int which){
-            themeStore.setThemeBackground(themeBackgrounds.get(position));
+            themeStore.setKeyboardBackground(themeBackgrounds.get(position));
             dialog.cancel();
             adapter.notifyDataSetChanged();
         }
@@ -122,7 +122,7 @@ public class HotThemesFragment extends Fragment
         rootView = inflater.inflate(R.layout.themes_layout, container, false);
         themeStore = new KeyboardSettings(requireContext());
         // Both theme fragments set this same value each time their view is created.
-        ThemeMode.current=2;
+        ThemeMode.mode=2;
         // Thumbnail order must match the string-array order, index for index.
         thumbs = new Integer[]{
                 R.drawable.hot_thumb0,
@@ -170,28 +170,28 @@ public class HotThemesFragment extends Fragment
                 // Everything except the background is stored right away, even when the dialog
                 // below will ask about the background.
                 themeStore.setTopBackground(topBackgrounds.get(position));
-                themeStore.setThemeForeground(themeForegrounds.get(position));
-                themeStore.setSpecialKeyForeground(specialKeyForegrounds.get(position));
+                themeStore.setKeyTextColor(themeForegrounds.get(position));
+                themeStore.setSpecialKeyTextColor(specialKeyForegrounds.get(position));
                 themeStore.setKeyNormal(keyNormals.get(position));
                 themeStore.setKeyPressed(keyPressed.get(position));
                 themeStore.setSpecialKeyNormal(specialKeyNormals.get(position));
                 themeStore.setSpecialKeyPressed(specialKeyPressed.get(position));
-                themeStore.setMenu(menuItems.get(position));
-                themeStore.setEmoji(emojiItems.get(position));
-                themeStore.setArt(artItems.get(position));
-                themeStore.setSticker(stickerItems.get(position));
-                themeStore.setGif(gifItems.get(position));
-                themeStore.setMic(micItems.get(position));
-                themeStore.setClose(closeItems.get(position));
-                themeStore.setEnable(enableItems.get(position));
-                themeStore.setDisable(disableItems.get(position));
+                themeStore.setMenuStyle(menuItems.get(position));
+                themeStore.setEmojiStyle(emojiItems.get(position));
+                themeStore.setArtStyle(artItems.get(position));
+                themeStore.setStickerStyle(stickerItems.get(position));
+                themeStore.setGifStyle(gifItems.get(position));
+                themeStore.setMicStyle(micItems.get(position));
+                themeStore.setCloseStyle(closeItems.get(position));
+                themeStore.setEnableStyle(enableItems.get(position));
+                themeStore.setDisableStyle(disableItems.get(position));
 
                 // Tile 4 takes its secondary foreground from the special-key foreground list.
                 // Every other tile uses its main foreground.
                 if(position==4){
-                    themeStore.setSecondaryForeground(specialKeyForegrounds.get(position));
+                    themeStore.setSecondaryTextColor(specialKeyForegrounds.get(position));
                 } else {
-                    themeStore.setSecondaryForeground(themeForegrounds.get(position));
+                    themeStore.setSecondaryTextColor(themeForegrounds.get(position));
                 }
 
 
@@ -204,7 +204,7 @@ public class HotThemesFragment extends Fragment
                     // A missing "from" reads as "theme", so with no stored value the background is
                     // applied at once, without asking.
                     Starting_Application.sharedPrefs.edit().putString("from", "theme").commit();
-                    themeStore.setThemeBackground(themeBackgrounds.get(position));
+                    themeStore.setKeyboardBackground(themeBackgrounds.get(position));
                 }
 
                 // When the dialog is shown, this runs before the user answers, so the grid first

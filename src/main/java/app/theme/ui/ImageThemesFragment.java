@@ -85,7 +85,7 @@ public class ImageThemesFragment extends Fragment
             // commit persists "from" synchronously before the background is written, so the next
             // tap applies backgrounds without asking.
             Starting_Application.sharedPrefs.edit().putString("from", "theme").commit();
-            themeStore.setThemeBackground(themeBackgrounds.get(position));
+            themeStore.setKeyboardBackground(themeBackgrounds.get(position));
             // Redraws again, because the click handler's own refresh ran before this answer.
             adapter.notifyDataSetChanged();
         }
@@ -101,7 +101,7 @@ public class ImageThemesFragment extends Fragment
         }
         @Override
         public void onClick(DialogInterface dialog, int which){
-            themeStore.setThemeBackground(themeBackgrounds.get(position));
+            themeStore.setKeyboardBackground(themeBackgrounds.get(position));
             dialog.cancel();
             adapter.notifyDataSetChanged();
         }
@@ -119,7 +119,7 @@ public class ImageThemesFragment extends Fragment
         rootView = inflater.inflate(R.layout.themes_layout, container, false);
         themeStore = new KeyboardSettings(requireContext());
         // Same value that the hot themes fragment sets.
-        ThemeMode.current=2;
+        ThemeMode.mode=2;
         // Index i here must match index i of every string array loaded below.
         thumbs = new Integer[]{
                 R.drawable.image_thumb0,
@@ -167,26 +167,26 @@ public class ImageThemesFragment extends Fragment
                 // All values except the background are stored right away, even if the dialog is
                 // about to ask about the background.
                 themeStore.setTopBackground(topBackgrounds.get(position));
-                themeStore.setThemeForeground(themeForegrounds.get(position));
-                themeStore.setSpecialKeyForeground(specialKeyForegrounds.get(position));
+                themeStore.setKeyTextColor(themeForegrounds.get(position));
+                themeStore.setSpecialKeyTextColor(specialKeyForegrounds.get(position));
                 themeStore.setKeyNormal(keyNormals.get(position));
                 themeStore.setKeyPressed(keyPressed.get(position));
                 themeStore.setSpecialKeyNormal(specialKeyNormals.get(position));
                 themeStore.setSpecialKeyPressed(specialKeyPressed.get(position));
-                themeStore.setMenu(menuItems.get(position));
-                themeStore.setEmoji(emojiItems.get(position));
-                themeStore.setArt(artItems.get(position));
-                themeStore.setSticker(stickerItems.get(position));
-                themeStore.setGif(gifItems.get(position));
-                themeStore.setMic(micItems.get(position));
-                themeStore.setClose(closeItems.get(position));
-                themeStore.setEnable(enableItems.get(position));
-                themeStore.setDisable(disableItems.get(position));
+                themeStore.setMenuStyle(menuItems.get(position));
+                themeStore.setEmojiStyle(emojiItems.get(position));
+                themeStore.setArtStyle(artItems.get(position));
+                themeStore.setStickerStyle(stickerItems.get(position));
+                themeStore.setGifStyle(gifItems.get(position));
+                themeStore.setMicStyle(micItems.get(position));
+                themeStore.setCloseStyle(closeItems.get(position));
+                themeStore.setEnableStyle(enableItems.get(position));
+                themeStore.setDisableStyle(disableItems.get(position));
 
 
                 // Every tile here uses its main foreground as the secondary foreground; no tile
                 // gets special handling.
-                themeStore.setSecondaryForeground(themeForegrounds.get(position));
+                themeStore.setSecondaryTextColor(themeForegrounds.get(position));
 
                 // A custom background is active: ask before replacing it
                 if(Starting_Application.sharedPrefs.getString("from", "theme").equals("gallery") ||
@@ -197,7 +197,7 @@ public class ImageThemesFragment extends Fragment
                     // A missing "from" defaults to "theme", so with no stored value the background
                     // is applied without a dialog.
                     Starting_Application.sharedPrefs.edit().putString("from", "theme").commit();
-                    themeStore.setThemeBackground(themeBackgrounds.get(position));
+                    themeStore.setKeyboardBackground(themeBackgrounds.get(position));
                 }
 
                 // With the dialog open, this refresh happens before the user chooses, so the grid

@@ -123,7 +123,7 @@ public class LiveThemeFragment extends Fragment {
         gridView.setAdapter(themeAdapter);
         gridView.setVisibility(View.VISIBLE);
 
-        if(ConnectionHelper.getInstance(requireActivity().getApplicationContext()).isOnline(requireActivity().getApplicationContext()))
+        if(ConnectionHelper.getInstance(requireActivity().getApplicationContext()).isConnected(requireActivity().getApplicationContext()))
         {
             messageText.setVisibility(View.GONE);
 

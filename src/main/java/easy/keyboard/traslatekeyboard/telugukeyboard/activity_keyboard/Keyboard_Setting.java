@@ -108,8 +108,8 @@ public class Keyboard_Setting extends AppCompatActivity implements View.OnClickL
 
     /**
      * Offers 31 numbered effects in a four-column grid. The tapped position (0 to 30) is passed to
-     * settings.U. The preview is then redrawn from AppData2.t at the index settings.k returns, so
-     * that array must have an entry for every grid position.
+     * settings.U. The preview is then redrawn from AppData2.t at the index
+     * settings.getSelectedEffect returns, so that array must have an entry for every grid position.
      */
     private void showEffectsDialog() {
         GridView grid= new GridView(getApplicationContext());
@@ -131,7 +131,7 @@ public class Keyboard_Setting extends AppCompatActivity implements View.OnClickL
         		// dialog closes in both cases.
         		if (Keyboard_Setting.this.settings.j()) {
         			Keyboard_Setting.this.settings.U(position);
-        			Keyboard_Setting.this.effectImage.setImageBitmap(BitmapFactory.decodeResource(Keyboard_Setting.this.getResources(), AppData2.t[Keyboard_Setting.this.settings.k()]));
+        			Keyboard_Setting.this.effectImage.setImageBitmap(BitmapFactory.decodeResource(Keyboard_Setting.this.getResources(), AppData2.t[Keyboard_Setting.this.settings.getSelectedEffect()]));
         		} else {
         			// Duration 1 is Toast.LENGTH_LONG.
         			Toast.makeText(Keyboard_Setting.this.getApplicationContext(), "Please Enable Effect!", 1).show();
@@ -314,8 +314,9 @@ public class Keyboard_Setting extends AppCompatActivity implements View.OnClickL
         this.changeKeyboardText.setOnClickListener(this);
         this.effectImage.setOnClickListener(this);
         this.effectCheckBox.setOnClickListener(this);
-        // Shows the stored effect on open, so settings.k must index inside AppData2.t.
-        effectImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), AppData2.t[this.settings.k()]));
+        // Shows the stored effect on open, so settings.getSelectedEffect must index inside
+        // AppData2.t.
+        effectImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), AppData2.t[this.settings.getSelectedEffect()]));
     }
 
     // Maps seek bar progress (0-100) to one of five size steps.

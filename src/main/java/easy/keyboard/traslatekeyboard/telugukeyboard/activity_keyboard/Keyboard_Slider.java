@@ -92,7 +92,7 @@ public class Keyboard_Slider extends AppCompatActivity implements View.OnClickLi
         public void run() {
             if (Keyboard_Slider.this.isDefaultInputMethod()) {
                 Keyboard_Slider.this.showDoneState();
-                Keyboard_Slider.this.settings.X(Boolean.FALSE);
+                Keyboard_Slider.this.settings.setSetupPending(Boolean.FALSE);
                 Keyboard_Slider.this.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
             }
         }

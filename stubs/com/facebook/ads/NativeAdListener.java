@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's native ad listener (com.facebook.ads.NativeAdListener).
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+    void onMediaDownloaded(Ad ad);
+}
