@@ -12,14 +12,12 @@ import easy.keyboard.traslatekeyboard.telugukeyboard.R;
 import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData;
 import easy.keyboard.traslatekeyboard.telugukeyboard.utils.KeyboardSettings;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 
 /**
  * Shows the picked image (AppData.imageUri). Done crops the largest centred part with the
- * keyboard's proportions into AppData.customBitmap, stores it as the custom background and
- * returns RESULT_OK; back returns RESULT_CANCELED.
+ * keyboard's proportions into AppData.customBitmap and returns RESULT_OK, so that CustActivity
+ * stores it as the gallery background; back returns RESULT_CANCELED.
  */
 public class CroppingActivity extends AppCompatActivity {
     Bitmap bitmap;
@@ -65,16 +63,6 @@ public class CroppingActivity extends AppCompatActivity {
             cropWidth = Math.max(1, (int) ((long) cropHeight * width / height));
         }
         AppData.customBitmap = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - cropWidth) / 2, (bitmap.getHeight() - cropHeight) / 2, cropWidth, cropHeight);
-        // Kept in the app's files so the stored background path stays readable.
-        File file = new File(getFilesDir(), "custom_image.png");
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            AppData.customBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
-            settings.setCustomBackground(file.getAbsolutePath());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     @Override
