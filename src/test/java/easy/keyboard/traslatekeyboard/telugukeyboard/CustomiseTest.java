@@ -107,7 +107,7 @@ public class CustomiseTest {
     }
 
     @Test
-    public void j10_tabsShowOwnPanelKeyboardToggleAndAd() {
+    public void tabsShowOwnPanelKeyboardToggleAndAd() {
         CustActivity a = start(R.id.ivbg);
         int[] tabs = {R.id.ivbg, R.id.ivkeys, R.id.ivstk, R.id.ivgif, R.id.ivfont, R.id.ivsound, R.id.ivlive};
         int[] panels = {R.id.rlbg, R.id.rlkeys, R.id.rlstk, R.id.rlgif, R.id.rlfont, R.id.rlsound, R.id.rllive};
@@ -137,7 +137,7 @@ public class CustomiseTest {
     }
 
     @Test
-    public void j11_presetAndGalleryCropBackground() throws Exception {
+    public void presetAndGalleryCropBackground() throws Exception {
         CustActivity a = start(R.id.ivbg);
         View panel = a.findViewById(R.id.rlbg);
         tile(panel, R.id.gvimg, 3, true);
@@ -195,7 +195,7 @@ public class CustomiseTest {
     }
 
     @Test
-    public void j12_keyPresetAndColourPicker() {
+    public void keyPresetAndColourPicker() {
         CustActivity a = start(R.id.ivkeys);
         View panel = a.findViewById(R.id.rlkeys);
         tile(panel, R.id.gvimg, 2, true);
@@ -225,7 +225,7 @@ public class CustomiseTest {
     }
 
     @Test
-    public void j13_fontsInOwnTypefaceAndTapStores() {
+    public void fontsInOwnTypefaceAndTapStores() {
         View panel = start(R.id.ivfont).findViewById(R.id.rlfont);
         AbsListView g = panel.findViewById(R.id.list);
         assertEquals(10, g.getAdapter().getCount());
@@ -243,7 +243,7 @@ public class CustomiseTest {
     }
 
     @Test
-    public void j14_twelveSoundsTapStores() {
+    public void twelveSoundsTapStores() {
         View panel = start(R.id.ivsound).findViewById(R.id.rlsound);
         assertEquals("Default", ((TextView) tile(panel, R.id.color_palette, 0, false).findViewById(R.id.tv_font)).getText());
         assertEquals("cool", ((TextView) tile(panel, R.id.color_palette, 11, false).findViewById(R.id.tv_font)).getText());
@@ -256,7 +256,7 @@ public class CustomiseTest {
     }
 
     @Test
-    public void j16_missingStickerAndGifPacksListedAndQueued() {
+    public void missingStickerAndGifPacksListedAndQueued() {
         // The keyboard already has one sticker pack and one GIF category.
         AppData2.stickerPacks = AppData2.loadPacks(app, "keyboard");
         AppData2.stickerPacks.put("Party", new String[]{"x"});
