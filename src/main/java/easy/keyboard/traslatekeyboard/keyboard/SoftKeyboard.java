@@ -1,7 +1,6 @@
 package easy.keyboard.traslatekeyboard.keyboard;
 
 import android.inputmethodservice.InputMethodService;
-import android.os.Environment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -25,9 +24,7 @@ public class SoftKeyboard extends InputMethodService {
         super.onCreate();
         instance = this;
         // The keyboard can start without the app's screens, so the packs may not be loaded yet.
-        if (AppData2.dataPath == null) {
-            AppData2.initStorage(getApplicationContext(), Environment.getExternalStorageState(), getSharedPreferences(AppData2.prefsName, 0));
-        }
+        AppData2.ensureStorage(this);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -28,9 +27,7 @@ public class CDActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set by SplashActivity; missing when this screen is started directly.
-        if (AppData2.dataPath == null) {
-            AppData2.initStorage(getApplicationContext(), Environment.getExternalStorageState(), getSharedPreferences(AppData2.prefsName, 0));
-        }
+        AppData2.ensureStorage(this);
         new CopyDataTask().execute();
     }
 

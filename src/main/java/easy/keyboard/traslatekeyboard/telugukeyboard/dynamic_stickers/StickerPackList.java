@@ -1,7 +1,6 @@
 package easy.keyboard.traslatekeyboard.telugukeyboard.dynamic_stickers;
 
 import android.content.Context;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,9 +32,7 @@ public class StickerPackList {
      */
     public static View create(final Context context, String type, ViewGroup parent) {
         // Started without the splash (e.g. from the keyboard), the packs are not loaded yet.
-        if (AppData2.dataPath == null) {
-            AppData2.initStorage(context.getApplicationContext(), Environment.getExternalStorageState(), context.getSharedPreferences(AppData2.prefsName, 0));
-        }
+        AppData2.ensureStorage(context);
         final LinkedHashMap<String, String[]> packs = type.equals("gif") ? AppData2.categoryMap : AppData2.loadPacks(context, type);
         ArrayList<String> names = new ArrayList<>();
         for (String name : packs.keySet()) {

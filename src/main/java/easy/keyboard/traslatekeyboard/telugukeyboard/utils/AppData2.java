@@ -68,6 +68,16 @@ public class AppData2 {
     }
 
     /**
+     * Runs initStorage as SplashActivity does, for a screen or the keyboard that starts without the
+     * splash having run in this process.
+     */
+    public static void ensureStorage(Context context) {
+        if (dataPath == null) {
+            initStorage(context.getApplicationContext(), Environment.getExternalStorageState(), context.getSharedPreferences(prefsName, 0));
+        }
+    }
+
+    /**
      * Reads one section ("keyboard", "sticker" or "gif") of assets/stickers.json, packs in file
      * order. A missing file or section gives an empty map.
      */
