@@ -28,13 +28,23 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
+    /** The device's own keyboard, the default input method of a phone. */
+    static final String OTHER_KEYBOARD = "com.example.ime/.Ime";
+
+    /**
+     * Does what a phone has done before the app starts, which Robolectric does not: a default
+     * input method is set and Picasso's provider is installed. The tests start from here too.
+     */
+    static Application prepareDevice(String defaultInputMethod) {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), "default_input_method", defaultInputMethod);
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        return app;
+    }
+
     @Test
     public void launch() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // A phone always has a default input method and Picasso's provider installed.
-        Settings.Secure.putString(app.getContentResolver(), "default_input_method",
-                "com.android.inputmethod.latin/.LatinIME");
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        Application app = prepareDevice(OTHER_KEYBOARD);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();

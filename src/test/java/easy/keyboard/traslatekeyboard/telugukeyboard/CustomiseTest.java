@@ -21,14 +21,12 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,8 +59,7 @@ public class CustomiseTest {
 
     @Before
     public void setUp() {
-        Settings.Secure.putString(app.getContentResolver(), "default_input_method", "com.example.ime/.Ime");
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        AppLauncher.prepareDevice(AppLauncher.OTHER_KEYBOARD);
         // Offline, so the live panel asks no server.
         shadowOf((ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         AppData2.dataPath = null;

@@ -3,16 +3,13 @@ package easy.keyboard.traslatekeyboard.telugukeyboard;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,9 +28,7 @@ public class IntroAndDataTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), "default_input_method", "com.example.ime/.Ime");
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        app = AppLauncher.prepareDevice(AppLauncher.OTHER_KEYBOARD);
     }
 
     @Test

@@ -4,21 +4,18 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,9 +41,7 @@ public class KeyboardSettingTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), "default_input_method", "com.example.ime/.Ime");
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        app = AppLauncher.prepareDevice(AppLauncher.OTHER_KEYBOARD);
         KeyboardSliderTest.PickerShadow.shown = false;
         settings = new KeyboardSettings(app);
         screen = Robolectric.buildActivity(Keyboard_Setting.class).setup().get();

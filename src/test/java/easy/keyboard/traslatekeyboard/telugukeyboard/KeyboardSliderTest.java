@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
-import com.squareup.picasso.PicassoProvider;
 import com.zalvolin.Slider;
 
 import org.junit.Before;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -52,9 +50,7 @@ public class KeyboardSliderTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), "default_input_method", "com.example.ime/.Ime");
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        app = AppLauncher.prepareDevice(AppLauncher.OTHER_KEYBOARD);
         PickerShadow.shown = false;
     }
 

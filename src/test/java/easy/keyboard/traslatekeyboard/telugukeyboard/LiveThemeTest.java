@@ -3,11 +3,9 @@ package easy.keyboard.traslatekeyboard.telugukeyboard;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.net.ConnectivityManager;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.GridView;
 
-import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -48,9 +45,7 @@ public class LiveThemeTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), "default_input_method", "com.example.ime/.Ime");
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        app = AppLauncher.prepareDevice(AppLauncher.OTHER_KEYBOARD);
         AppData2.initStorage(app, "mounted", app.getSharedPreferences(AppData2.prefsName, 0));
         dir = new File(AppData2.liveThemeDir);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -2,7 +2,6 @@ package easy.keyboard.traslatekeyboard.telugukeyboard;
 
 import android.app.Application;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.BaseInputConnection;
@@ -16,14 +15,12 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -45,10 +42,7 @@ public class StickerKeyboardTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), "default_input_method",
-                "easy.keyboard.traslatekeyboard.telugukeyboard/easy.keyboard.traslatekeyboard.keyboard.SoftKeyboard");
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        app = AppLauncher.prepareDevice("easy.keyboard.traslatekeyboard.telugukeyboard/easy.keyboard.traslatekeyboard.keyboard.SoftKeyboard");
         // The keyboard starts without the app's screens and loads the packs itself.
         AppData2.dataPath = null;
         AppData2.stickerPacks = null;
