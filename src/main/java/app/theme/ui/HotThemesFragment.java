@@ -95,7 +95,7 @@ public class HotThemesFragment extends Fragment
     }
 
     /**
-     * Carries the tapped tile's position into the No button callback.
+     * Carries the tapped tile's position into the No button callback, which keeps the background.
      */
     class NegativeClickListener implements DialogInterface.OnClickListener{
         int position;
@@ -104,7 +104,6 @@ public class HotThemesFragment extends Fragment
         }
         @Override
         public void onClick(DialogInterface dialog, int which){
-            themeStore.setKeyboardBackground(themeBackgrounds.get(position));
             dialog.cancel();
             adapter.notifyDataSetChanged();
         }

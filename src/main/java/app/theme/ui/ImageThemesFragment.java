@@ -92,7 +92,7 @@ public class ImageThemesFragment extends Fragment
     }
 
     /**
-     * Keeps the tapped position for the No callback.
+     * Keeps the tapped position for the No callback, which keeps the background.
      */
     class NegativeClickListener implements DialogInterface.OnClickListener{
         int position;
@@ -101,7 +101,6 @@ public class ImageThemesFragment extends Fragment
         }
         @Override
         public void onClick(DialogInterface dialog, int which){
-            themeStore.setKeyboardBackground(themeBackgrounds.get(position));
             dialog.cancel();
             adapter.notifyDataSetChanged();
         }

@@ -79,11 +79,10 @@ public class ThemeFragment extends Fragment {
         }
 
         /**
-         * Leaves "from" as it was, so a later preset tap still prompts.
+         * Keeps the background and leaves "from" as it was, so a later preset tap still prompts.
          */
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            settings.setKeyboardBackground(themeBackgrounds.get(position));
             dialog.cancel();
             themeAdapter.notifyDataSetChanged();
         }
@@ -130,10 +129,9 @@ public class ThemeFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Starting_Application.hideSoftKeyboard(requireActivity());
-                // Applies every part of the preset in one tap. The secondary text reuses the key
-                // foreground colour.
+                // Applies every part of the preset but the background in one tap. The secondary
+                // text reuses the key foreground colour.
                 settings.setTopBackground(topBackgrounds.get(position));
-                settings.setKeyboardBackground(themeBackgrounds.get(position));
                 settings.setKeyTextColor(themeForegrounds.get(position));
                 settings.setSpecialKeyTextColor(specialKeyForegrounds.get(position));
                 settings.setKeyNormal(keyNormal.get(position));

@@ -116,10 +116,11 @@ public class PresetThemeTest {
                     last = dialog;
                     assertTrue(dialog.isShowing());
                     assertEquals(value(PAGES[page] + "_theme_key_normal", pos), prefs.getString("key_normal", null));
+                    assertEquals("old", prefs.getString("keyboard_background", null));
                     dialog.getButton(yes ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
                     shadowOf(Looper.getMainLooper()).idle();
                     assertFalse(dialog.isShowing());
-                    assertEquals(value(PAGES[page] + "_theme_background", pos), prefs.getString("keyboard_background", null));
+                    assertEquals(yes ? value(PAGES[page] + "_theme_background", pos) : "old", prefs.getString("keyboard_background", null));
                     assertEquals(yes ? "theme" : from, prefs.getString("from", null));
                 }
             }
