@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import app.ui.adapter.LiveThemeAdapter;
 import app.model.ThemeItem;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -80,6 +81,8 @@ public class LiveThemeFragment extends Fragment {
     Handler handler = new Handler();
 
     Boolean adLoadedFlag, adErrorFlag;
+    /** One request queue for the fragment, stopped when it is destroyed. */
+    RequestQueue requestQueue;
     /**
      * Base address of the live-theme server. The system property liveThemeServer points a run at
      * another server.
@@ -118,6 +121,8 @@ public class LiveThemeFragment extends Fragment {
         prefs.getString("tokenid","");
 
         selectedPosition = -1;
+        // A view made again lists the themes afresh.
+        themeItems.clear();
 
         themeAdapter = new LiveThemeAdapter(requireActivity().getApplicationContext(),themeItems);
         gridView.setAdapter(themeAdapter);
@@ -192,18 +197,27 @@ public class LiveThemeFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        if(interstitialAd != null && interstitialAd.isAdLoaded()){
+        if(interstitialAd != null){
             interstitialAd.destroy();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        handler.removeCallbacksAndMessages(null);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
         super.onDestroy();
     }
 
     /**
      * Adds one item per entry in liveThemeDir, using its absolute path as the name. listFiles()
-     * returns null when the folder is missing, and then nothing is added.
+     * returns null when the folder is missing, and then nothing is added. The items are collected
+     * on the pool thread and added to the grid's list on the UI thread.
      */
     public class ScanFilesTask extends AsyncTask<Void,Void,Void>
     {
+        ArrayList<ThemeItem> scanned = new ArrayList<>();
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -214,7 +228,7 @@ public class LiveThemeFragment extends Fragment {
                 for (File file : fileList) {
                     String name = file.getAbsolutePath();
                     ThemeItem item = new ThemeItem("",name,false);
-                    themeItems.add(item);
+                    scanned.add(item);
                 }
             }
             return null;
@@ -226,6 +240,7 @@ public class LiveThemeFragment extends Fragment {
 
             try
             {
+                themeItems.addAll(scanned);
                 themeAdapter.notifyDataSetChanged();
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -353,29 +368,27 @@ public class LiveThemeFragment extends Fragment {
                 {
                     downloadedFile.getParentFile().mkdirs();
                 }
-                // Download the file
-                InputStream input = new BufferedInputStream(url.openStream());
-                // Save the downloaded file
-                OutputStream output = new BufferedOutputStream(new FileOutputStream(downloadedFile));
+                // Download the file and save it; both streams are closed, also on an error
+                try (InputStream input = new BufferedInputStream(url.openStream());
+                     OutputStream output = new BufferedOutputStream(new FileOutputStream(downloadedFile))) {
 
-                // Write the bytes to the File
-                byte data[] = new byte[1024];
-                long total = 0L;
-                int count;
+                    // Write the bytes to the File
+                    byte data[] = new byte[1024];
+                    long total = 0L;
+                    int count;
 
-                // Progress example: with 2,048,000 bytes expected and 1,024,000 read, 100 *
-                // 1,024,000 / 2,048,000 publishes "50". The 100L keeps the product in long
-                // arithmetic.
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    // Publish the progress
-                    publishProgress("" + (int) (100L * total / totalLength));
-                    output.write(data, 0, count);
+                    // Progress example: with 2,048,000 bytes expected and 1,024,000 read, 100 *
+                    // 1,024,000 / 2,048,000 publishes "50". The 100L keeps the product in long
+                    // arithmetic. A server that gives no length (-1) or 0 gets no progress.
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // Publish the progress
+                        if (totalLength > 0) {
+                            publishProgress("" + (int) (100L * total / totalLength));
+                        }
+                        output.write(data, 0, count);
+                    }
                 }
-
-                // Close the streams
-                input.close();
-                output.close();
                 outputFile = new File(downloadedFile + "/" + file.getName());
 
             } catch (Exception e) {
@@ -391,7 +404,14 @@ public class LiveThemeFragment extends Fragment {
 
             try {
 
-                if(!cancelled)
+                if(!cancelled && !b)
+                {
+                    // A failed download leaves no partial file and the theme still to download.
+                    new File(destPath).delete();
+                    progressDialog.dismiss();
+                    Toast.makeText(requireContext(),"Download failed",Toast.LENGTH_SHORT).show();
+                }
+                else if(!cancelled)
                 {
                     // Clears the selection, then swaps the progress dialog for the loading dialog
                     // that AdDelayTask dismisses.
@@ -453,7 +473,10 @@ public class LiveThemeFragment extends Fragment {
             }
         });
 
-        Volley.newRequestQueue(Objects.requireNonNull(requireContext())).add(jsonObjReq);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(Objects.requireNonNull(requireContext()));
+        }
+        requestQueue.add(jsonObjReq);
 
         return "";
     }

@@ -6,6 +6,9 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -42,6 +46,8 @@ public class LiveThemeTest {
     private Application app;
     private HttpServer server;
     private File dir;
+    /** Set, the server answers every request with an error. */
+    private volatile boolean failing;
 
     @Before
     public void setUp() throws Exception {
@@ -51,7 +57,7 @@ public class LiveThemeTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             File f = new File(SERVED, ex.getRequestURI().getPath());
-            if (f.isFile()) {
+            if (f.isFile() && !failing) {
                 byte[] body = Files.readAllBytes(f.toPath());
                 ex.sendResponseHeaders(200, body.length);
                 ex.getResponseBody().write(body);
@@ -114,6 +120,26 @@ public class LiveThemeTest {
         assertEquals(theme1.getPath(), new KeyboardSettings(app).getSelectedBackground());
         assertEquals(View.VISIBLE, adapter.getView(1, null, grid).findViewById(R.id.checked).getVisibility());
         assertEquals(View.GONE, adapter.getView(0, null, grid).findViewById(R.id.checked).getVisibility());
+
+        // A view made again lists each theme once: with the files gone, the server's three.
+        assertTrue(theme1.delete() && theme2.delete());
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment live = fm.findFragmentById(R.id.rllive);
+        fm.beginTransaction().detach(live).commitNow();
+        fm.beginTransaction().attach(live).commitNow();
+        GridView again = live.requireView().findViewById(R.id.gvimg);
+        LiveThemeAdapter listed = (LiveThemeAdapter) again.getAdapter();
+        waitFor(() -> listed.getCount() == 3 && listed.getItem(0).local);
+        assertEquals(theme1.getPath(), listed.getItem(0).name);
+
+        // A failed download says so, leaves no file and the theme still to download.
+        failing = true;
+        again.performItemClick(listed.getView(0, null, again), 0, 0);
+        ProgressDialog failed = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> !failed.isShowing());
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(theme1.exists());
+        assertTrue(listed.getItem(0).local);
     }
 
     @Test
