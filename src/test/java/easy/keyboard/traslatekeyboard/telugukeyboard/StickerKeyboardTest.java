@@ -25,11 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import easy.keyboard.traslatekeyboard.keyboard.SoftKeyboard;
 import easy.keyboard.traslatekeyboard.telugukeyboard.dynamic_stickers.KeypadOnlineStickerActivity;
 import easy.keyboard.traslatekeyboard.telugukeyboard.dynamic_stickers.RecentStickerStore;
+import easy.keyboard.traslatekeyboard.telugukeyboard.dynamic_stickers.StickerPanelController;
 import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData2;
 
 import static org.junit.Assert.*;
@@ -96,6 +98,19 @@ public class StickerKeyboardTest {
         grid.getAdapter().getView(0, null, grid).performClick();
         assertEquals(Arrays.asList(cute[0], cute[1]), RecentStickerStore.getInstance(app));
         assertEquals(cute[1] + cute[0], field.getEditable().toString());
+    }
+
+    @Test
+    public void panelMadeBeforeThePacksLoadOrWithoutPacksGetsItsTabs() {
+        // Made before anything has loaded the packs: the panel loads them.
+        StickerPanelController controller = new StickerPanelController(app, new View(app));
+        assertEquals(Arrays.asList("Recent", "CherrySprey", "Cute", "Love"), texts(controller.getView()));
+        // A keyboard without packs: the first queued pack becomes the first pack tab.
+        AppData2.stickerPacks = new LinkedHashMap<>();
+        controller = new StickerPanelController(app, new View(app));
+        AppData2.newStickerPacks.put("Party", AppData2.loadPacks(app, "sticker").get("Party"));
+        controller.loadStickers();
+        assertEquals(Arrays.asList("Recent", "Party"), texts(controller.getView()));
     }
 
     @Test

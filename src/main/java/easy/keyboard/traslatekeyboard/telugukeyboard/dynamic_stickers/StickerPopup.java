@@ -169,12 +169,15 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
 
 
     /**
-     * Rebuilds the pages, adapter and tabs from AppData2.stickerPacks. With null packs nothing is
-     * built and tabViews keeps its previous value.
+     * Rebuilds the pages, adapter and tabs from AppData2.stickerPacks, loading the bundled packs
+     * first when no screen has loaded them yet.
      */
     public void buildPages() {
 
         this.pages = new ArrayList();
+        if (AppData2.stickerPacks == null) {
+            AppData2.stickerPacks = AppData2.loadPacks(this.context, "keyboard");
+        }
         if (AppData2.stickerPacks != null) {
 
             this.recentCount = AppData2.stickerPacks.size();
@@ -257,6 +260,8 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
         if (this.contentView != null) {
             this.stickerPagerAdapter = null;
             this.pager.getCurrentItem();
+            // A popup that was showing is shown again below.
+            this.showRequested = isShowing();
             // This dismiss also saves the recents before the view is replaced.
             dismiss();
             this.compact = compact;
@@ -283,7 +288,7 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
             int size = AppData2.newStickerPacks.size();
 
             for (int index = 0; index < size; index++) {
-                if (!this.pages.contains(new StickerGridPage(this.context, AppData2.newStickerPacks.get(AppData2.newStickerPacks.keySet().toArray()[index]), this.host, this, this.compact)) && !this.pages.contains(new StickerGridPage(this.context, AppData2.stickerPacks.get(AppData2.stickerPacks.keySet().toArray()[index]), this.host, this, this.compact))) {
+                if (!this.pages.contains(new StickerGridPage(this.context, AppData2.newStickerPacks.get(AppData2.newStickerPacks.keySet().toArray()[index]), this.host, this, this.compact)) && !this.pages.contains(new StickerGridPage(this.context, AppData2.stickerPacks.get(items.get(index)), this.host, this, this.compact))) {
                     // Page 0 is the recents, so stickerPacks.size()+1 is the slot after the last
                     // pack. Example: 3 packs fill pages 1-3 and the new page goes to 4. The put
                     // below then sends the next one to 5.
