@@ -47,8 +47,8 @@ import java.io.FileOutputStream;
  */
 public class CustActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
     /**
-     * Both statics are set in onCreate and point at the most recently created instance;
-     * onActivityResult relies on prefs already being assigned.
+     * Both statics are set in onCreate and point at the most recently created instance, which
+     * clears instance when it is destroyed; onActivityResult relies on prefs already being assigned.
      */
     public static CustActivity instance;
     public static SharedPreferences prefs;
@@ -430,11 +430,19 @@ public class CustActivity extends androidx.appcompat.app.AppCompatActivity imple
     @Override
     protected void onDestroy() {
         try {
-            // The ad is released before super.onDestroy; any error while destroying it is ignored.
+            // The ad, the pending show and the loading dialog are released before super.onDestroy;
+            // any error while releasing them is ignored.
             if (interstitialAd != null) {
                 interstitialAd.destroy();
             }
+            handler.removeCallbacksAndMessages(null);
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
         } catch (Exception e) {
+        }
+        if (instance == this) {
+            instance = null;
         }
         super.onDestroy();
     }

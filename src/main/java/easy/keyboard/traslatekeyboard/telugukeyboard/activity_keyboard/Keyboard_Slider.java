@@ -106,8 +106,9 @@ public class Keyboard_Slider extends AppCompatActivity implements View.OnClickLi
     }
     public boolean isDefaultInputMethod() {
         // The secure setting names the default input method's component. A match on this package
-        // means this keyboard is currently selected.
-        return Settings.Secure.getString(getContentResolver(), "default_input_method").contains(getPackageName());
+        // means this keyboard is currently selected; an unset setting means it is not.
+        String defaultInputMethod = Settings.Secure.getString(getContentResolver(), "default_input_method");
+        return defaultInputMethod != null && defaultInputMethod.contains(getPackageName());
     }
     /**
      * Each step has a plain layout and an _activated one, and exactly one of each pair is visible.

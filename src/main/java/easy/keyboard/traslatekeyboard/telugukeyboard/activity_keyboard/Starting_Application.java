@@ -281,13 +281,18 @@ public class Starting_Application extends AppCompatActivity implements MaterialT
         pager.setCurrentItem(tab.getPosition());
     }
     /**
-     * Releases the interstitial. Errors during destroy are ignored so super.onDestroy still runs.
+     * Releases the interstitial, the pending show and the loading dialog. Errors during destroy are
+     * ignored so super.onDestroy still runs.
      */
     @Override
     protected void onDestroy() {
         try {
             if (interstitialAd != null) {
                 interstitialAd.destroy();
+            }
+            handler.removeCallbacksAndMessages(null);
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
         } catch (Exception e) {
         }
