@@ -169,7 +169,7 @@ public class CustomiseTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(c).getResultCode());
         assertEquals(null, AppData.customBitmap);
         // Done crops with the keyboard's proportions: 1080 wide by the stored 540 high.
-        settings.R(540);
+        settings.setPortraitHeight(540);
         c = Robolectric.buildActivity(CroppingActivity.class, crop.intent).setup().get();
         c.findViewById(R.id.crop_done).performClick();
         assertTrue(c.isFinishing());

@@ -74,7 +74,9 @@ public class KeyboardSettingTest {
                 R.id.rl_sound, R.id.rl_vibrate, R.id.checkbox_effect};
         int[] boxes = {R.id.checkbox_auto_capitalize, R.id.checkbox_suggestions, R.id.checkbox_voice,
                 R.id.checkbox_popup, R.id.checkbox_sound, R.id.checkbox_vibrate, R.id.checkbox_effect};
-        Callable<?>[] flags = {settings::G, settings::I, settings::H, settings::v, settings::x, settings::F, settings::j};
+        Callable<?>[] flags = {settings::isAutoCapitalizeEnabled, settings::isSuggestionsEnabled,
+                settings::isVoiceEnabled, settings::isPopupEnabled, settings::isSoundEnabled, settings::isVibrateEnabled,
+                settings::isEffectEnabled};
         for (int t = 0; t < clicks.length; t++) {
             for (int round = 0; round < 2; round++) {
                 boolean before = (Boolean) flags[t].call();
@@ -85,7 +87,7 @@ public class KeyboardSettingTest {
             }
         }
         screen.findViewById(R.id.checkbox_effect).performClick();
-        assertTrue(settings.j());
+        assertTrue(settings.isEffectEnabled());
         pickEffect(17);
         assertEquals(17, settings.getSelectedEffect());
         assertEquals(AppData2.t[17], preview());
@@ -96,7 +98,7 @@ public class KeyboardSettingTest {
 
     @Test
     public void effectPickedWhileEffectsAreOffIsNotStored() {
-        assertFalse(settings.j());
+        assertFalse(settings.isEffectEnabled());
         pickEffect(9);
         assertEquals(0, settings.getSelectedEffect());
         assertEquals(AppData2.t[0], preview());
@@ -109,8 +111,8 @@ public class KeyboardSettingTest {
         app.getSystemService(WindowManager.class).getDefaultDisplay().getMetrics(metrics);
         int portrait = metrics.heightPixels / 3;
         int land = metrics.widthPixels / 2;
-        assertEquals(portrait, settings.h());
-        assertEquals(land, settings.i());
+        assertEquals(portrait, settings.getPortraitHeight());
+        assertEquals(land, settings.getLandscapeHeight());
         int[] progress = {10, 30, 50, 70, 90};
         int[] portraitDp = {-20, 0, 40, 60, 80};
         int[] landDp = {-20, -10, 0, 20, 40};
@@ -119,12 +121,12 @@ public class KeyboardSettingTest {
         for (int b = 0; b < progress.length; b++) {
             bar.setProgress(progress[b]);
             shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-            assertEquals(portrait + Integer.signum(portraitDp[b]) * AppData2.g(app, Math.abs(portraitDp[b])), settings.h());
-            assertEquals(progress[b], settings.e());
+            assertEquals(portrait + Integer.signum(portraitDp[b]) * AppData2.g(app, Math.abs(portraitDp[b])), settings.getPortraitHeight());
+            assertEquals(progress[b], settings.getPortraitPosition());
             landBar.setProgress(progress[b]);
             shadowOf(landBar).getOnSeekBarChangeListener().onStopTrackingTouch(landBar);
-            assertEquals(land + Integer.signum(landDp[b]) * AppData2.g(app, Math.abs(landDp[b])), settings.i());
-            assertEquals(progress[b], settings.f());
+            assertEquals(land + Integer.signum(landDp[b]) * AppData2.g(app, Math.abs(landDp[b])), settings.getLandscapeHeight());
+            assertEquals(progress[b], settings.getLandscapePosition());
         }
     }
 }

@@ -55,7 +55,7 @@ public class CroppingActivity extends AppCompatActivity {
     void cropToKeyboard() {
         KeyboardSettings settings = new KeyboardSettings(this);
         int width = AppData.screenWidth != 0 ? AppData.screenWidth : getResources().getDisplayMetrics().widthPixels;
-        int height = settings.h() != -1 ? settings.h() : getResources().getDisplayMetrics().heightPixels / 3;
+        int height = settings.getPortraitHeight() != -1 ? settings.getPortraitHeight() : getResources().getDisplayMetrics().heightPixels / 3;
         int cropWidth = bitmap.getWidth();
         int cropHeight = Math.max(1, (int) ((long) cropWidth * height / width));
         if (cropHeight > bitmap.getHeight()) {

@@ -69,37 +69,37 @@ public class Keyboard_Setting extends AppCompatActivity implements View.OnClickL
      * updates only its own icon.
      */
     private void updateCheckBoxes() {
-        if (this.settings.G()) {
+        if (this.settings.isAutoCapitalizeEnabled()) {
             this.autoCapitalizeCheckBox.setImageResource(R.drawable.ic_check_box);
         } else {
             this.autoCapitalizeCheckBox.setImageResource(R.drawable.ic_check_box_outline);
         }
-        if (this.settings.I()) {
+        if (this.settings.isSuggestionsEnabled()) {
             this.suggestionsCheckBox.setImageResource(R.drawable.ic_check_box);
         } else {
             this.suggestionsCheckBox.setImageResource(R.drawable.ic_check_box_outline);
         }
-        if (this.settings.H()) {
+        if (this.settings.isVoiceEnabled()) {
             this.voiceCheckBox.setImageResource(R.drawable.ic_check_box);
         } else {
             this.voiceCheckBox.setImageResource(R.drawable.ic_check_box_outline);
         }
-        if (this.settings.v()) {
+        if (this.settings.isPopupEnabled()) {
             this.popupCheckBox.setImageResource(R.drawable.ic_check_box);
         } else {
             this.popupCheckBox.setImageResource(R.drawable.ic_check_box_outline);
         }
-        if (this.settings.x()) {
+        if (this.settings.isSoundEnabled()) {
             this.soundCheckBox.setImageResource(R.drawable.ic_check_box);
         } else {
             this.soundCheckBox.setImageResource(R.drawable.ic_check_box_outline);
         }
-        if (this.settings.F()) {
+        if (this.settings.isVibrateEnabled()) {
             this.vibrateCheckBox.setImageResource(R.drawable.ic_check_box);
         } else {
             this.vibrateCheckBox.setImageResource(R.drawable.ic_check_box_outline);
         }
-        if (this.settings.j()) {
+        if (this.settings.isEffectEnabled()) {
             this.effectCheckBox.setImageResource(R.drawable.ic_check_box);
         } else {
             this.effectCheckBox.setImageResource(R.drawable.ic_check_box_outline);
@@ -108,7 +108,7 @@ public class Keyboard_Setting extends AppCompatActivity implements View.OnClickL
 
     /**
      * Offers 31 numbered effects in a four-column grid. The tapped position (0 to 30) is passed to
-     * settings.U. The preview is then redrawn from AppData2.t at the index
+     * settings.setSelectedEffect. The preview is then redrawn from AppData2.t at the index
      * settings.getSelectedEffect returns, so that array must have an entry for every grid position.
      */
     private void showEffectsDialog() {
@@ -129,8 +129,8 @@ public class Keyboard_Setting extends AppCompatActivity implements View.OnClickL
         	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         		// A pick made while effects are off is dropped and only the toast is shown. The
         		// dialog closes in both cases.
-        		if (Keyboard_Setting.this.settings.j()) {
-        			Keyboard_Setting.this.settings.U(position);
+        		if (Keyboard_Setting.this.settings.isEffectEnabled()) {
+        			Keyboard_Setting.this.settings.setSelectedEffect(position);
         			Keyboard_Setting.this.effectImage.setImageBitmap(BitmapFactory.decodeResource(Keyboard_Setting.this.getResources(), AppData2.t[Keyboard_Setting.this.settings.getSelectedEffect()]));
         		} else {
         			// Duration 1 is Toast.LENGTH_LONG.
@@ -167,59 +167,59 @@ public class Keyboard_Setting extends AppCompatActivity implements View.OnClickL
                             // Each toggle stores the inverted value and then sets the icon to
                             // match. This keeps store and icon in step without a full
                             // updateCheckBoxes pass.
-                            if (this.settings.j()) {
-                                this.settings.T(Boolean.FALSE);
+                            if (this.settings.isEffectEnabled()) {
+                                this.settings.setEffectEnabled(Boolean.FALSE);
                                 this.effectCheckBox.setImageResource(R.drawable.ic_check_box_outline);
                                 return;
                             }
-                            this.settings.T(Boolean.TRUE);
+                            this.settings.setEffectEnabled(Boolean.TRUE);
                             this.effectCheckBox.setImageResource(R.drawable.ic_check_box);
                             return;
                         default:
                             switch (id) {
                                 case R.id.rl_popup:
-                                    if (this.settings.v()) {
-                                        this.settings.g0(Boolean.FALSE);
+                                    if (this.settings.isPopupEnabled()) {
+                                        this.settings.setPopupEnabled(Boolean.FALSE);
                                         this.popupCheckBox.setImageResource(R.drawable.ic_check_box_outline);
                                         return;
                                     }
-                                    this.settings.g0(Boolean.TRUE);
+                                    this.settings.setPopupEnabled(Boolean.TRUE);
                                     this.popupCheckBox.setImageResource(R.drawable.ic_check_box);
                                     return;
                                 case R.id.rl_sound:
-                                    if (this.settings.x()) {
-                                        this.settings.i0(Boolean.FALSE);
+                                    if (this.settings.isSoundEnabled()) {
+                                        this.settings.setSoundEnabled(Boolean.FALSE);
                                         this.soundCheckBox.setImageResource(R.drawable.ic_check_box_outline);
                                         return;
                                     }
-                                    this.settings.i0(Boolean.TRUE);
+                                    this.settings.setSoundEnabled(Boolean.TRUE);
                                     this.soundCheckBox.setImageResource(R.drawable.ic_check_box);
                                     return;
                                 case R.id.rl_suggestions:
-                                    if (this.settings.I()) {
-                                        this.settings.p0(Boolean.FALSE);
+                                    if (this.settings.isSuggestionsEnabled()) {
+                                        this.settings.setSuggestionsEnabled(Boolean.FALSE);
                                         this.suggestionsCheckBox.setImageResource(R.drawable.ic_check_box_outline);
                                         return;
                                     }
-                                    this.settings.p0(Boolean.TRUE);
+                                    this.settings.setSuggestionsEnabled(Boolean.TRUE);
                                     this.suggestionsCheckBox.setImageResource(R.drawable.ic_check_box);
                                     return;
                                 case R.id.rl_vibrate:
-                                    if (this.settings.F()) {
-                                        this.settings.s0(Boolean.FALSE);
+                                    if (this.settings.isVibrateEnabled()) {
+                                        this.settings.setVibrateEnabled(Boolean.FALSE);
                                         this.vibrateCheckBox.setImageResource(R.drawable.ic_check_box_outline);
                                         return;
                                     }
-                                    this.settings.s0(Boolean.TRUE);
+                                    this.settings.setVibrateEnabled(Boolean.TRUE);
                                     this.vibrateCheckBox.setImageResource(R.drawable.ic_check_box);
                                     return;
                                 case R.id.rl_voice:
-                                    if (this.settings.H()) {
-                                        this.settings.n0(Boolean.FALSE);
+                                    if (this.settings.isVoiceEnabled()) {
+                                        this.settings.setVoiceEnabled(Boolean.FALSE);
                                         this.voiceCheckBox.setImageResource(R.drawable.ic_check_box_outline);
                                         return;
                                     }
-                                    this.settings.n0(Boolean.TRUE);
+                                    this.settings.setVoiceEnabled(Boolean.TRUE);
                                     this.voiceCheckBox.setImageResource(R.drawable.ic_check_box);
                                     return;
                                 // Ids without a case do nothing.
@@ -229,11 +229,11 @@ public class Keyboard_Setting extends AppCompatActivity implements View.OnClickL
                     }
                 }
                 showInputMethodPicker();
-            } else if (this.settings.G()) {
-                this.settings.K(Boolean.FALSE);
+            } else if (this.settings.isAutoCapitalizeEnabled()) {
+                this.settings.setAutoCapitalizeEnabled(Boolean.FALSE);
                 this.autoCapitalizeCheckBox.setImageResource(R.drawable.ic_check_box_outline);
             } else {
-                this.settings.K(Boolean.TRUE);
+                this.settings.setAutoCapitalizeEnabled(Boolean.TRUE);
                 this.autoCapitalizeCheckBox.setImageResource(R.drawable.ic_check_box);
             }
         } else {
@@ -283,11 +283,11 @@ public class Keyboard_Setting extends AppCompatActivity implements View.OnClickL
         // with progress 25, which falls in level 1, the same band that stores portraitHeight
         // unchanged on release. The bar position itself is stored only once the user releases the
         // bar.
-        if(this.settings.h() == -1){
-            this.settings.R(portraitHeight);
+        if(this.settings.getPortraitHeight() == -1){
+            this.settings.setPortraitHeight(portraitHeight);
             this.heightSeekBar.setProgress(25);
         }else {
-            this.heightSeekBar.setProgress(this.settings.e());
+            this.heightSeekBar.setProgress(this.settings.getPortraitPosition());
         }
         this.heightSeekBar.setOnSeekBarChangeListener(new PortraitSeekListener());
 
@@ -295,11 +295,11 @@ public class Keyboard_Setting extends AppCompatActivity implements View.OnClickL
         this.landHeightSeekBar = (SeekBar) findViewById(R.id.seekBarLandHeight);
         this.landHeightSeekBar.setMax(100);
         // Same for landscape: progress 50 falls in level 2, which stores halfWidth unchanged.
-        if(this.settings.i() == -1){
-            this.settings.S(halfWidth);
+        if(this.settings.getLandscapeHeight() == -1){
+            this.settings.setLandscapeHeight(halfWidth);
             this.landHeightSeekBar.setProgress(50);
         }else {
-            this.landHeightSeekBar.setProgress(this.settings.f());
+            this.landHeightSeekBar.setProgress(this.settings.getLandscapePosition());
         }
         this.landHeightSeekBar.setOnSeekBarChangeListener(new LandscapeSeekListener());
 
@@ -366,25 +366,25 @@ public class Keyboard_Setting extends AppCompatActivity implements View.OnClickL
                     if (level != 2) {
                         if (level != 3) {
                             if (level != 4) {
-                                Keyboard_Setting.this.settings.R(Keyboard_Setting.this.portraitHeight);
+                                Keyboard_Setting.this.settings.setPortraitHeight(Keyboard_Setting.this.portraitHeight);
                             } else {
-                                Keyboard_Setting.this.settings.R(Keyboard_Setting.this.portraitHeight + AppData2.g(Keyboard_Setting.this.getApplicationContext(), 80.0f));
+                                Keyboard_Setting.this.settings.setPortraitHeight(Keyboard_Setting.this.portraitHeight + AppData2.g(Keyboard_Setting.this.getApplicationContext(), 80.0f));
                             }
                         } else {
-                            Keyboard_Setting.this.settings.R(Keyboard_Setting.this.portraitHeight + AppData2.g(Keyboard_Setting.this.getApplicationContext(), 60.0f));
+                            Keyboard_Setting.this.settings.setPortraitHeight(Keyboard_Setting.this.portraitHeight + AppData2.g(Keyboard_Setting.this.getApplicationContext(), 60.0f));
                         }
                     } else {
-                        Keyboard_Setting.this.settings.R(Keyboard_Setting.this.portraitHeight + AppData2.g(Keyboard_Setting.this.getApplicationContext(), 40.0f));
+                        Keyboard_Setting.this.settings.setPortraitHeight(Keyboard_Setting.this.portraitHeight + AppData2.g(Keyboard_Setting.this.getApplicationContext(), 40.0f));
                     }
                 } else {
-                    Keyboard_Setting.this.settings.R(Keyboard_Setting.this.portraitHeight);
+                    Keyboard_Setting.this.settings.setPortraitHeight(Keyboard_Setting.this.portraitHeight);
                 }
             } else {
-                Keyboard_Setting.this.settings.R(Keyboard_Setting.this.portraitHeight - AppData2.g(Keyboard_Setting.this.getApplicationContext(), 20.0f));
+                Keyboard_Setting.this.settings.setPortraitHeight(Keyboard_Setting.this.portraitHeight - AppData2.g(Keyboard_Setting.this.getApplicationContext(), 20.0f));
             }
 
             // The raw bar position is saved alongside the computed size.
-            Keyboard_Setting.this.settings.O(progressPosition);
+            Keyboard_Setting.this.settings.setPortraitPosition(progressPosition);
         }
     }
 
@@ -415,24 +415,24 @@ public class Keyboard_Setting extends AppCompatActivity implements View.OnClickL
                     if (level != 2) {
                         if (level != 3) {
                             if (level != 4) {
-                                Keyboard_Setting.this.settings.S(Keyboard_Setting.this.halfWidth);
+                                Keyboard_Setting.this.settings.setLandscapeHeight(Keyboard_Setting.this.halfWidth);
                             } else {
-                                Keyboard_Setting.this.settings.S(Keyboard_Setting.this.halfWidth + AppData2.g(Keyboard_Setting.this.getApplicationContext(), 40.0f));
+                                Keyboard_Setting.this.settings.setLandscapeHeight(Keyboard_Setting.this.halfWidth + AppData2.g(Keyboard_Setting.this.getApplicationContext(), 40.0f));
                             }
                         } else {
-                            Keyboard_Setting.this.settings.S(Keyboard_Setting.this.halfWidth + AppData2.g(Keyboard_Setting.this.getApplicationContext(), 20.0f));
+                            Keyboard_Setting.this.settings.setLandscapeHeight(Keyboard_Setting.this.halfWidth + AppData2.g(Keyboard_Setting.this.getApplicationContext(), 20.0f));
                         }
                     } else {
-                        Keyboard_Setting.this.settings.S(Keyboard_Setting.this.halfWidth);
+                        Keyboard_Setting.this.settings.setLandscapeHeight(Keyboard_Setting.this.halfWidth);
                     }
                 } else {
-                    Keyboard_Setting.this.settings.S(Keyboard_Setting.this.halfWidth - AppData2.g(Keyboard_Setting.this.getApplicationContext(), 10.0f));
+                    Keyboard_Setting.this.settings.setLandscapeHeight(Keyboard_Setting.this.halfWidth - AppData2.g(Keyboard_Setting.this.getApplicationContext(), 10.0f));
                 }
             } else {
-                Keyboard_Setting.this.settings.S(Keyboard_Setting.this.halfWidth - AppData2.g(Keyboard_Setting.this.getApplicationContext(), 20.0f));
+                Keyboard_Setting.this.settings.setLandscapeHeight(Keyboard_Setting.this.halfWidth - AppData2.g(Keyboard_Setting.this.getApplicationContext(), 20.0f));
             }
 
-            Keyboard_Setting.this.settings.P(progressPosition);
+            Keyboard_Setting.this.settings.setLandscapePosition(progressPosition);
         }
     }
 

@@ -161,65 +161,65 @@ public class KeyboardSettings {
     // Keyboard_Setting's toggles: each getter with its setter.
 
     /** Auto-capitalisation on. */
-    public boolean G() {
+    public boolean isAutoCapitalizeEnabled() {
         return this.prefs.getBoolean("auto_capitalize", true);
     }
 
-    public void K(Boolean value) {
+    public void setAutoCapitalizeEnabled(Boolean value) {
         putBoolean("auto_capitalize", value);
     }
 
     /** Word suggestions on. */
-    public boolean I() {
+    public boolean isSuggestionsEnabled() {
         return this.prefs.getBoolean("suggestions", true);
     }
 
-    public void p0(Boolean value) {
+    public void setSuggestionsEnabled(Boolean value) {
         putBoolean("suggestions", value);
     }
 
     /** Voice input on. */
-    public boolean H() {
+    public boolean isVoiceEnabled() {
         return this.prefs.getBoolean("voice", true);
     }
 
-    public void n0(Boolean value) {
+    public void setVoiceEnabled(Boolean value) {
         putBoolean("voice", value);
     }
 
     /** Key popup on press on. */
-    public boolean v() {
+    public boolean isPopupEnabled() {
         return this.prefs.getBoolean("popup", true);
     }
 
-    public void g0(Boolean value) {
+    public void setPopupEnabled(Boolean value) {
         putBoolean("popup", value);
     }
 
     /** Key press sound on. */
-    public boolean x() {
+    public boolean isSoundEnabled() {
         return this.prefs.getBoolean("sound", true);
     }
 
-    public void i0(Boolean value) {
+    public void setSoundEnabled(Boolean value) {
         putBoolean("sound", value);
     }
 
     /** Vibration on key press on. */
-    public boolean F() {
+    public boolean isVibrateEnabled() {
         return this.prefs.getBoolean("vibrate", true);
     }
 
-    public void s0(Boolean value) {
+    public void setVibrateEnabled(Boolean value) {
         putBoolean("vibrate", value);
     }
 
     /** Key press effect on. */
-    public boolean j() {
+    public boolean isEffectEnabled() {
         return this.prefs.getBoolean("effect", false);
     }
 
-    public void T(Boolean value) {
+    public void setEffectEnabled(Boolean value) {
         putBoolean("effect", value);
     }
 
@@ -228,45 +228,45 @@ public class KeyboardSettings {
         return this.prefs.getInt("effect_index", 0);
     }
 
-    public void U(int value) {
+    public void setSelectedEffect(int value) {
         putInt("effect_index", value);
     }
 
     // Keyboard sizes in pixels (-1 when never set) and the seek bar positions they came from.
 
     /** Portrait keyboard height. */
-    public int h() {
+    public int getPortraitHeight() {
         return this.prefs.getInt("portrait_height", -1);
     }
 
-    public void R(int value) {
+    public void setPortraitHeight(int value) {
         putInt("portrait_height", value);
     }
 
     /** Landscape keyboard height. */
-    public int i() {
+    public int getLandscapeHeight() {
         return this.prefs.getInt("landscape_height", -1);
     }
 
-    public void S(int value) {
+    public void setLandscapeHeight(int value) {
         putInt("landscape_height", value);
     }
 
     /** Portrait seek bar position; 25 matches the unchanged height. */
-    public int e() {
+    public int getPortraitPosition() {
         return this.prefs.getInt("portrait_position", 25);
     }
 
-    public void O(int value) {
+    public void setPortraitPosition(int value) {
         putInt("portrait_position", value);
     }
 
     /** Landscape seek bar position; 50 matches the unchanged height. */
-    public int f() {
+    public int getLandscapePosition() {
         return this.prefs.getInt("landscape_position", 50);
     }
 
-    public void P(int value) {
+    public void setLandscapePosition(int value) {
         putInt("landscape_position", value);
     }
 }
