@@ -1,11 +1,11 @@
 package app.theme.data;
 
-import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData2;
+import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData;
 
 import java.util.HashMap;
 
 /**
- * Exposes the category string arrays from AppData2.categoryMap as static fields. Every
+ * Exposes the category string arrays from AppData.categoryMap as static fields. Every
  * construction overwrites all of them, so the most recent instance's values are the ones in use.
  */
 public class ThemeCategories {
@@ -32,7 +32,7 @@ public class ThemeCategories {
         // A key missing from the map leaves its field null. A value that is not a String[] makes
         // the cast throw ClassCastException. Keys are case-sensitive, so "Myart1" and "Newyear"
         // must match the map exactly.
-        HashMap categoryMap = AppData2.categoryMap;
+        HashMap categoryMap = AppData.categoryMap;
         christmas = (String[]) categoryMap.get("Christmas");
         flowers = (String[]) categoryMap.get("Flowers");
         food = (String[]) categoryMap.get("Food");

@@ -34,7 +34,7 @@ import com.facebook.ads.InterstitialAdListener;
 
 import easy.keyboard.traslatekeyboard.telugukeyboard.R;
 import easy.keyboard.traslatekeyboard.telugukeyboard.activity_keyboard.CustActivity;
-import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData2;
+import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData;
 import easy.keyboard.traslatekeyboard.telugukeyboard.utils.ConnectionHelper;
 import easy.keyboard.traslatekeyboard.telugukeyboard.utils.KeyboardSettings;
 import easy.keyboard.traslatekeyboard.telugukeyboard.utils.LoadingDialog;
@@ -116,7 +116,7 @@ public class LiveThemeFragment extends Fragment {
 
 
         themeHelper = new KeyboardSettings(Objects.requireNonNull(requireContext()));
-        prefs =  requireContext().getSharedPreferences(AppData2.prefsName, 0);
+        prefs =  requireContext().getSharedPreferences(AppData.prefsName, 0);
 
         prefs.getString("tokenid","");
 
@@ -221,7 +221,7 @@ public class LiveThemeFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... params) {
-            File themeFolder = new File(AppData2.liveThemeDir);
+            File themeFolder = new File(AppData.liveThemeDir);
             File[] fileList = themeFolder.listFiles();
 
             if (fileList != null) {
@@ -486,13 +486,13 @@ public class LiveThemeFragment extends Fragment {
      * ".gif" exists there.
      */
     public boolean isGifDownloaded(String name) {
-        File f = new File(AppData2.liveThemeDir);
+        File f = new File(AppData.liveThemeDir);
         if (!f.exists())
         {
             f.mkdirs();
         }
 
-        File gifFile = new File(AppData2.liveThemeDir + "/" + name + ".gif");
+        File gifFile = new File(AppData.liveThemeDir + "/" + name + ".gif");
 
         if (gifFile.exists())
         {
@@ -592,10 +592,10 @@ public class LiveThemeFragment extends Fragment {
 
                 if(!isGifDownloaded(id))
                 {
-                    String name = AppData2.liveThemeDir + "/" + jsonChildNode.getString("url");
+                    String name = AppData.liveThemeDir + "/" + jsonChildNode.getString("url");
                     // "url" comes from the server and may contain "..". Entries that would resolve
                     // outside liveThemeDir are dropped.
-                    if (isInsideFolder(new File(AppData2.liveThemeDir), new File(name)))
+                    if (isInsideFolder(new File(AppData.liveThemeDir), new File(name)))
                     {
                         ThemeItem item = new ThemeItem(imageUrl,name,true);
                         uiItems.add(item);

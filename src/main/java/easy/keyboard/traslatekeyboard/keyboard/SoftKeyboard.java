@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
 import easy.keyboard.traslatekeyboard.telugukeyboard.dynamic_stickers.StickerPanelController;
-import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData2;
+import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData;
 
 /**
  * The input method. Its input view is the sticker panel; a tapped sticker is sent to the field
@@ -24,7 +24,7 @@ public class SoftKeyboard extends InputMethodService {
         super.onCreate();
         instance = this;
         // The keyboard can start without the app's screens, so the packs may not be loaded yet.
-        AppData2.ensureStorage(this);
+        AppData.ensureStorage(this);
     }
 
     @Override
@@ -45,12 +45,12 @@ public class SoftKeyboard extends InputMethodService {
     }
 
     /**
-     * Sends AppData2.selectedSticker (the sticker's address) to the field being typed in.
+     * Sends AppData.selectedSticker (the sticker's address) to the field being typed in.
      */
     public void onStickerSelected() {
         InputConnection connection = getCurrentInputConnection();
         if (connection != null) {
-            connection.commitText(AppData2.selectedSticker, 1);
+            connection.commitText(AppData.selectedSticker, 1);
         }
     }
 }

@@ -47,14 +47,13 @@ import java.util.LinkedHashMap;
 import easy.keyboard.traslatekeyboard.telugukeyboard.activity_keyboard.CroppingActivity;
 import easy.keyboard.traslatekeyboard.telugukeyboard.activity_keyboard.CustActivity;
 import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData;
-import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData2;
 import easy.keyboard.traslatekeyboard.telugukeyboard.utils.KeyboardSettings;
 
 /** J10-J14 and J16: the Customise screen and its panels. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomiseTest {
     Application app = RuntimeEnvironment.getApplication();
-    SharedPreferences prefs = app.getSharedPreferences(AppData2.prefsName, 0);
+    SharedPreferences prefs = app.getSharedPreferences(AppData.prefsName, 0);
     KeyboardSettings settings = new KeyboardSettings(app);
 
     @Before
@@ -62,10 +61,10 @@ public class CustomiseTest {
         AppLauncher.prepareDevice(AppLauncher.OTHER_KEYBOARD);
         // Offline, so the live panel asks no server.
         shadowOf((ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        AppData2.dataPath = null;
-        AppData2.stickerPacks = null;
-        AppData2.categoryMap = null;
-        AppData2.newStickerPacks.clear();
+        AppData.dataPath = null;
+        AppData.stickerPacks = null;
+        AppData.categoryMap = null;
+        AppData.newStickerPacks.clear();
         AppData.customBitmap = null;
         AppData.imageUri = null;
         AppData.screenWidth = 1080;
@@ -255,14 +254,14 @@ public class CustomiseTest {
     @Test
     public void missingStickerAndGifPacksListedAndQueued() {
         // The keyboard already has one sticker pack and one GIF category.
-        AppData2.stickerPacks = AppData2.loadPacks(app, "keyboard");
-        AppData2.stickerPacks.put("Party", new String[]{"x"});
-        AppData2.stickerPacks.put("Food", new String[]{"x"});
+        AppData.stickerPacks = AppData.loadPacks(app, "keyboard");
+        AppData.stickerPacks.put("Party", new String[]{"x"});
+        AppData.stickerPacks.put("Food", new String[]{"x"});
         CustActivity a = start(R.id.ivstk);
-        checkPacks(a.findViewById(R.id.rlstk), AppData2.loadPacks(app, "sticker"), "Party");
+        checkPacks(a.findViewById(R.id.rlstk), AppData.loadPacks(app, "sticker"), "Party");
         a.findViewById(R.id.ivgif).performClick();
-        checkPacks(a.findViewById(R.id.rlgif), AppData2.categoryMap, "Food");
-        assertEquals(2, AppData2.newStickerPacks.size());
+        checkPacks(a.findViewById(R.id.rlgif), AppData.categoryMap, "Food");
+        assertEquals(2, AppData.newStickerPacks.size());
     }
 
     private void checkPacks(View panel, LinkedHashMap<String, String[]> all, String had) {
@@ -276,7 +275,7 @@ public class CustomiseTest {
         assertEquals(expected, shown);
         String name = expected.get(1);
         tile(panel, R.id.pack_listview, 1, true);
-        assertArrayEquals(all.get(name), AppData2.newStickerPacks.get(name));
+        assertArrayEquals(all.get(name), AppData.newStickerPacks.get(name));
         assertEquals(name + " (added)", ((TextView) tile(panel, R.id.pack_listview, 1, false).findViewById(R.id.pack_name)).getText());
     }
 }

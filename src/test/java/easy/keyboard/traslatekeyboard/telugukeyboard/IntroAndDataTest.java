@@ -17,7 +17,7 @@ import java.nio.file.Files;
 import easy.keyboard.traslatekeyboard.telugukeyboard.activity_keyboard.CDActivity;
 import easy.keyboard.traslatekeyboard.telugukeyboard.activity_keyboard.SplashActivity;
 import easy.keyboard.traslatekeyboard.telugukeyboard.tutorial.AppIntroActivity;
-import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData2;
+import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +35,7 @@ public class IntroAndDataTest {
     public void introButtonSetsFlagAndOpensDataPreparation() {
         AppIntroActivity intro = Robolectric.buildActivity(AppIntroActivity.class).setup().get();
         intro.findViewById(R.id.intro_start).performClick();
-        assertTrue(app.getSharedPreferences(AppData2.prefsName, 0).getBoolean("AppIntro", false));
+        assertTrue(app.getSharedPreferences(AppData.prefsName, 0).getBoolean("AppIntro", false));
         assertEquals(CDActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(intro.isFinishing());
         // Splash now reads the flag: no intro again, but data preparation (no data folder yet).
@@ -45,7 +45,7 @@ public class IntroAndDataTest {
 
     @Test
     public void dataPreparationCopiesWordDataThenReturnsToSplash() throws Exception {
-        AppData2.dataPath = null;
+        AppData.dataPath = null;
         CDActivity cd = Robolectric.buildActivity(CDActivity.class).setup().get();
         Intent next = null;
         for (int i = 0; i < 250 && next == null; i++) {
@@ -55,8 +55,8 @@ public class IntroAndDataTest {
         }
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(cd.isFinishing());
-        assertArrayEquals(app.getAssets().open("words.txt").readAllBytes(), Files.readAllBytes(new File(AppData2.dataPath).toPath()));
-        app.getSharedPreferences(AppData2.prefsName, 0).edit().putBoolean("AppIntro", true).commit();
+        assertArrayEquals(app.getAssets().open("words.txt").readAllBytes(), Files.readAllBytes(new File(AppData.dataPath).toPath()));
+        app.getSharedPreferences(AppData.prefsName, 0).edit().putBoolean("AppIntro", true).commit();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
         assertTrue(splash.hasDataFolder());
         assertFalse(splash.isFinishing());

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import easy.keyboard.traslatekeyboard.telugukeyboard.activity_keyboard.Keyboard_Setting;
-import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData2;
+import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData;
 import easy.keyboard.traslatekeyboard.telugukeyboard.utils.KeyboardSettings;
 
 import static org.junit.Assert.assertEquals;
@@ -90,7 +90,7 @@ public class KeyboardSettingTest {
         assertTrue(settings.isEffectEnabled());
         pickEffect(17);
         assertEquals(17, settings.getSelectedEffect());
-        assertEquals(AppData2.t[17], preview());
+        assertEquals(AppData.effectDrawables[17], preview());
 
         screen.findViewById(R.id.tv_change_keyboard).performClick();
         assertTrue(KeyboardSliderTest.PickerShadow.shown);
@@ -101,7 +101,7 @@ public class KeyboardSettingTest {
         assertFalse(settings.isEffectEnabled());
         pickEffect(9);
         assertEquals(0, settings.getSelectedEffect());
-        assertEquals(AppData2.t[0], preview());
+        assertEquals(AppData.effectDrawables[0], preview());
         assertEquals("Please Enable Effect!", ShadowToast.getTextOfLatestToast());
     }
 
@@ -121,11 +121,11 @@ public class KeyboardSettingTest {
         for (int b = 0; b < progress.length; b++) {
             bar.setProgress(progress[b]);
             shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-            assertEquals(portrait + Integer.signum(portraitDp[b]) * AppData2.g(app, Math.abs(portraitDp[b])), settings.getPortraitHeight());
+            assertEquals(portrait + Integer.signum(portraitDp[b]) * AppData.dpToPx(app, Math.abs(portraitDp[b])), settings.getPortraitHeight());
             assertEquals(progress[b], settings.getPortraitPosition());
             landBar.setProgress(progress[b]);
             shadowOf(landBar).getOnSeekBarChangeListener().onStopTrackingTouch(landBar);
-            assertEquals(land + Integer.signum(landDp[b]) * AppData2.g(app, Math.abs(landDp[b])), settings.getLandscapeHeight());
+            assertEquals(land + Integer.signum(landDp[b]) * AppData.dpToPx(app, Math.abs(landDp[b])), settings.getLandscapeHeight());
             assertEquals(progress[b], settings.getLandscapePosition());
         }
     }

@@ -26,7 +26,7 @@ import java.util.Collections;
 import easy.keyboard.traslatekeyboard.telugukeyboard.activity_keyboard.Keyboard_Slider;
 import easy.keyboard.traslatekeyboard.telugukeyboard.activity_keyboard.MainActivity;
 import easy.keyboard.traslatekeyboard.telugukeyboard.activity_keyboard.PrivacyPolicy;
-import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData2;
+import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,10 +94,10 @@ public class KeyboardSliderTest {
         assertFalse(shown(s, R.id.ll_enable) || shown(s, R.id.ll_done));
 
         Settings.Secure.putString(app.getContentResolver(), "default_input_method", KEYBOARD);
-        app.getSharedPreferences(AppData2.prefsName, 0).edit().putBoolean("setup_pending", true).commit();
+        app.getSharedPreferences(AppData.prefsName, 0).edit().putBoolean("setup_pending", true).commit();
         s = start();
         assertTrue(shown(s, R.id.ll_done));
         assertFalse(shown(s, R.id.ll_enable) || shown(s, R.id.ll_select) || shown(s, R.id.ll_done_activated));
-        assertFalse(app.getSharedPreferences(AppData2.prefsName, 0).getBoolean("setup_pending", true));
+        assertFalse(app.getSharedPreferences(AppData.prefsName, 0).getBoolean("setup_pending", true));
     }
 }

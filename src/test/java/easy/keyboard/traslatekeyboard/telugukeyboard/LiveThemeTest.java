@@ -32,7 +32,7 @@ import java.util.function.BooleanSupplier;
 import app.theme.ui.LiveThemeFragment;
 import app.ui.adapter.LiveThemeAdapter;
 import easy.keyboard.traslatekeyboard.telugukeyboard.activity_keyboard.CustActivity;
-import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData2;
+import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData;
 import easy.keyboard.traslatekeyboard.telugukeyboard.utils.KeyboardSettings;
 
 import static org.junit.Assert.*;
@@ -52,8 +52,8 @@ public class LiveThemeTest {
     @Before
     public void setUp() throws Exception {
         app = AppLauncher.prepareDevice(AppLauncher.OTHER_KEYBOARD);
-        AppData2.initStorage(app, "mounted", app.getSharedPreferences(AppData2.prefsName, 0));
-        dir = new File(AppData2.liveThemeDir);
+        AppData.initStorage(app, "mounted", app.getSharedPreferences(AppData.prefsName, 0));
+        dir = new File(AppData.liveThemeDir);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             File f = new File(SERVED, ex.getRequestURI().getPath());
@@ -156,7 +156,7 @@ public class LiveThemeTest {
         // An entry whose url leaves the folder is dropped, the others are kept.
         fragment.parseThemes("{\"Gif_Theme\":[{\"id\":\"a\",\"url\":\"a.gif\"},{\"id\":\"x\",\"url\":\"../x.gif\"}]}");
         assertEquals(1, adapter.getCount());
-        assertEquals(AppData2.liveThemeDir + "/a.gif", adapter.getItem(0).name);
+        assertEquals(AppData.liveThemeDir + "/a.gif", adapter.getItem(0).name);
         // A malformed entry (no url) aborts the whole response, as does a response that is no JSON.
         fragment.parseThemes("{\"Gif_Theme\":[{\"id\":\"b\",\"url\":\"b.gif\"},{\"id\":\"c\"}]}");
         fragment.parseThemes("not json");

@@ -28,7 +28,6 @@ import easy.keyboard.traslatekeyboard.telugukeyboard.activity_keyboard.MainActiv
 import easy.keyboard.traslatekeyboard.telugukeyboard.activity_keyboard.PrivacyPolicy;
 import easy.keyboard.traslatekeyboard.telugukeyboard.activity_keyboard.Starting_Application;
 import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData;
-import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData2;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,9 +42,9 @@ public class MainActivityTest {
         app = AppLauncher.prepareDevice(AppLauncher.OTHER_KEYBOARD);
         KeyboardSliderTest.PickerShadow.shown = false;
         AppData.startScreen = 0;
-        AppData2.primaryMap = AppData2.secondaryMap = AppData2.contextMap = null;
-        AppData2.initStorage(app, "mounted", app.getSharedPreferences(AppData2.prefsName, 0));
-        File words = new File(AppData2.dataPath);
+        AppData.primaryMap = AppData.secondaryMap = AppData.contextMap = null;
+        AppData.initStorage(app, "mounted", app.getSharedPreferences(AppData.prefsName, 0));
+        File words = new File(AppData.dataPath);
         words.getParentFile().mkdirs();
         Files.write(words.toPath(), "amma\tఅమ్మ\nnanna\tనాన్న\n".getBytes(StandardCharsets.UTF_8));
     }
@@ -58,12 +57,12 @@ public class MainActivityTest {
     @Test
     public void homeLoadsWordDataAndWiresItsButtons() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 250 && AppData2.contextMap == null; i++) {
+        for (int i = 0; i < 250 && AppData.contextMap == null; i++) {
             Thread.sleep(20);
         }
-        assertEquals("అమ్మ", AppData2.primaryMap.get("amma"));
-        assertEquals("nanna", AppData2.secondaryMap.get("నాన్న"));
-        assertFalse(AppData2.contextMap.isEmpty());
+        assertEquals("అమ్మ", AppData.primaryMap.get("amma"));
+        assertEquals("nanna", AppData.secondaryMap.get("నాన్న"));
+        assertFalse(AppData.contextMap.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ((ViewGroup) main.findViewById(R.id.native_ad_container)).getChildCount());
 

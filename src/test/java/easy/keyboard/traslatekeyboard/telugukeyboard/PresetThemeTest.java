@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import easy.keyboard.traslatekeyboard.telugukeyboard.activity_keyboard.Starting_Application;
 import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData;
-import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData2;
 import easy.keyboard.traslatekeyboard.telugukeyboard.utils.KeyboardSettings;
 
 import static org.junit.Assert.assertEquals;
@@ -52,7 +51,7 @@ public class PresetThemeTest {
     public void setUp() {
         app = AppLauncher.prepareDevice(AppLauncher.OTHER_KEYBOARD);
         AppData.startScreen = 1;
-        prefs = app.getSharedPreferences(AppData2.prefsName, 0);
+        prefs = app.getSharedPreferences(AppData.prefsName, 0);
         hub = Robolectric.buildActivity(Starting_Application.class).setup().get();
     }
 

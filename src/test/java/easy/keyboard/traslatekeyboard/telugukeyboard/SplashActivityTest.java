@@ -26,7 +26,7 @@ import easy.keyboard.traslatekeyboard.telugukeyboard.activity_keyboard.Keyboard_
 import easy.keyboard.traslatekeyboard.telugukeyboard.activity_keyboard.MainActivity;
 import easy.keyboard.traslatekeyboard.telugukeyboard.activity_keyboard.SplashActivity;
 import easy.keyboard.traslatekeyboard.telugukeyboard.tutorial.AppIntroActivity;
-import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData2;
+import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,15 +40,15 @@ public class SplashActivityTest {
     @Before
     public void setUp() {
         app = AppLauncher.prepareDevice(AppLauncher.OTHER_KEYBOARD);
-        prefs = app.getSharedPreferences(AppData2.prefsName, 0);
-        AppData2.initStorage(app, "mounted", prefs);
+        prefs = app.getSharedPreferences(AppData.prefsName, 0);
+        AppData.initStorage(app, "mounted", prefs);
     }
 
     /** Starts the launcher screen with the AppIntro flag and, when asked, the data folder. */
     private SplashActivity launch(boolean intro, boolean dataFolder) {
         prefs.edit().putBoolean("AppIntro", intro).commit();
         if (dataFolder) {
-            new File(AppData2.dataPath).getParentFile().mkdirs();
+            new File(AppData.dataPath).getParentFile().mkdirs();
         }
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }

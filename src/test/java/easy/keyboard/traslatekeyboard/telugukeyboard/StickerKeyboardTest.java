@@ -32,7 +32,7 @@ import easy.keyboard.traslatekeyboard.keyboard.SoftKeyboard;
 import easy.keyboard.traslatekeyboard.telugukeyboard.dynamic_stickers.KeypadOnlineStickerActivity;
 import easy.keyboard.traslatekeyboard.telugukeyboard.dynamic_stickers.RecentStickerStore;
 import easy.keyboard.traslatekeyboard.telugukeyboard.dynamic_stickers.StickerPanelController;
-import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData2;
+import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,9 +46,9 @@ public class StickerKeyboardTest {
     public void setUp() throws Exception {
         app = AppLauncher.prepareDevice("easy.keyboard.traslatekeyboard.telugukeyboard/easy.keyboard.traslatekeyboard.keyboard.SoftKeyboard");
         // The keyboard starts without the app's screens and loads the packs itself.
-        AppData2.dataPath = null;
-        AppData2.stickerPacks = null;
-        AppData2.newStickerPacks.clear();
+        AppData.dataPath = null;
+        AppData.stickerPacks = null;
+        AppData.newStickerPacks.clear();
         resetRecents();
     }
 
@@ -92,7 +92,7 @@ public class StickerKeyboardTest {
         // The shown page is the second pack's grid.
         View page = (View) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
         GridView grid = page.findViewById(R.id.stk_GridView);
-        String[] cute = AppData2.stickerPacks.get("Cute");
+        String[] cute = AppData.stickerPacks.get("Cute");
         assertEquals(Arrays.asList((Object[]) cute), items(grid));
         grid.getAdapter().getView(1, null, grid).performClick();
         grid.getAdapter().getView(0, null, grid).performClick();
@@ -106,9 +106,9 @@ public class StickerKeyboardTest {
         StickerPanelController controller = new StickerPanelController(app, new View(app));
         assertEquals(Arrays.asList("Recent", "CherrySprey", "Cute", "Love"), texts(controller.getView()));
         // A keyboard without packs: the first queued pack becomes the first pack tab.
-        AppData2.stickerPacks = new LinkedHashMap<>();
+        AppData.stickerPacks = new LinkedHashMap<>();
         controller = new StickerPanelController(app, new View(app));
-        AppData2.newStickerPacks.put("Party", AppData2.loadPacks(app, "sticker").get("Party"));
+        AppData.newStickerPacks.put("Party", AppData.loadPacks(app, "sticker").get("Party"));
         controller.loadStickers();
         assertEquals(Arrays.asList("Recent", "Party"), texts(controller.getView()));
     }
@@ -130,16 +130,16 @@ public class StickerKeyboardTest {
         SoftKeyboard kb = Robolectric.buildService(SoftKeyboard.class).create().get();
         View panel = kb.onCreateInputView();
         kb.onStartInputView(new EditorInfo(), false);
-        AppData2.onlineContentType = "gif";
+        AppData.onlineContentType = "gif";
         panel.findViewById(R.id.ivaddStk).performClick();
-        assertEquals("sticker", AppData2.onlineContentType);
+        assertEquals("sticker", AppData.onlineContentType);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(KeypadOnlineStickerActivity.class.getName(), started.getComponent().getClassName());
 
         ListView list = Robolectric.buildActivity(KeypadOnlineStickerActivity.class, started).setup().get().findViewById(R.id.pack_listview);
         assertEquals(Arrays.asList("Animals", "Party", "Smiley", "Travel"), items(list));
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        assertArrayEquals(AppData2.loadPacks(app, "sticker").get("Party"), AppData2.newStickerPacks.get("Party"));
+        assertArrayEquals(AppData.loadPacks(app, "sticker").get("Party"), AppData.newStickerPacks.get("Party"));
 
         // Shown again (twice): the queued pack is one new tab, and no longer offered.
         kb.onStartInputView(new EditorInfo(), false);

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import easy.keyboard.traslatekeyboard.telugukeyboard.R;
-import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData2;
+import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,7 +17,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Data preparation: creates the folder of AppData2.dataPath, copies the bundled words.txt there,
+ * Data preparation: creates the folder of AppData.dataPath, copies the bundled words.txt there,
  * then hands back to SplashActivity, which now finds the folder.
  */
 public class CDActivity extends AppCompatActivity {
@@ -27,7 +27,7 @@ public class CDActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set by SplashActivity; missing when this screen is started directly.
-        AppData2.ensureStorage(this);
+        AppData.ensureStorage(this);
         new CopyDataTask().execute();
     }
 
@@ -45,7 +45,7 @@ public class CDActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            File file = new File(AppData2.dataPath);
+            File file = new File(AppData.dataPath);
             file.getParentFile().mkdirs();
             try {
                 InputStream in = getAssets().open("words.txt");

@@ -35,7 +35,6 @@ import app.theme.ui.ThemesFragment;
 
 import easy.keyboard.traslatekeyboard.telugukeyboard.R;
 import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData;
-import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData2;
 import easy.keyboard.traslatekeyboard.telugukeyboard.utils.LoadingDialog;
 
 import java.io.File;
@@ -379,7 +378,7 @@ public class CustActivity extends androidx.appcompat.app.AppCompatActivity imple
 
         loadInterstitialAd();
         instance = this;
-        prefs = getSharedPreferences(AppData2.prefsName, MODE_PRIVATE);
+        prefs = getSharedPreferences(AppData.prefsName, MODE_PRIVATE);
         backgroundTab = (ImageView) findViewById(R.id.ivbg);
         keysTab = (ImageView) findViewById(R.id.ivkeys);
         stickerTab = (ImageView) findViewById(R.id.ivstk);

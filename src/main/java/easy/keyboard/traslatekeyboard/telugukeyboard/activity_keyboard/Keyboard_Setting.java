@@ -24,7 +24,7 @@ import app.ui.adapter.EffectAdapter;
 
 import easy.keyboard.traslatekeyboard.telugukeyboard.R;
 import easy.keyboard.traslatekeyboard.telugukeyboard.utils.KeyboardSettings;
-import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData2;
+import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,7 +108,7 @@ public class Keyboard_Setting extends AppCompatActivity implements View.OnClickL
 
     /**
      * Offers 31 numbered effects in a four-column grid. The tapped position (0 to 30) is passed to
-     * settings.setSelectedEffect. The preview is then redrawn from AppData2.t at the index
+     * settings.setSelectedEffect. The preview is then redrawn from AppData.effectDrawables at the index
      * settings.getSelectedEffect returns, so that array must have an entry for every grid position.
      */
     private void showEffectsDialog() {
@@ -131,7 +131,7 @@ public class Keyboard_Setting extends AppCompatActivity implements View.OnClickL
         		// dialog closes in both cases.
         		if (Keyboard_Setting.this.settings.isEffectEnabled()) {
         			Keyboard_Setting.this.settings.setSelectedEffect(position);
-        			Keyboard_Setting.this.effectImage.setImageBitmap(BitmapFactory.decodeResource(Keyboard_Setting.this.getResources(), AppData2.t[Keyboard_Setting.this.settings.getSelectedEffect()]));
+        			Keyboard_Setting.this.effectImage.setImageBitmap(BitmapFactory.decodeResource(Keyboard_Setting.this.getResources(), AppData.effectDrawables[Keyboard_Setting.this.settings.getSelectedEffect()]));
         		} else {
         			// Duration 1 is Toast.LENGTH_LONG.
         			Toast.makeText(Keyboard_Setting.this.getApplicationContext(), "Please Enable Effect!", 1).show();
@@ -315,8 +315,8 @@ public class Keyboard_Setting extends AppCompatActivity implements View.OnClickL
         this.effectImage.setOnClickListener(this);
         this.effectCheckBox.setOnClickListener(this);
         // Shows the stored effect on open, so settings.getSelectedEffect must index inside
-        // AppData2.t.
-        effectImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), AppData2.t[this.settings.getSelectedEffect()]));
+        // AppData.effectDrawables.
+        effectImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), AppData.effectDrawables[this.settings.getSelectedEffect()]));
     }
 
     // Maps seek bar progress (0-100) to one of five size steps.
@@ -358,8 +358,8 @@ public class Keyboard_Setting extends AppCompatActivity implements View.OnClickL
         public void onStopTrackingTouch(SeekBar seekBar) {
             int progressPosition = Keyboard_Setting.this.heightSeekBar.getProgress();
             int level = Keyboard_Setting.this.progressToLevel(progressPosition);
-            // Level 0 stores portraitHeight minus AppData2.g for 20, and level 1 stores
-            // portraitHeight. Levels 2 to 4 add AppData2.g for 40, 60 and 80. The innermost
+            // Level 0 stores portraitHeight minus AppData.dpToPx for 20, and level 1 stores
+            // portraitHeight. Levels 2 to 4 add AppData.dpToPx for 40, 60 and 80. The innermost
             // fallback is never reached, since progressToLevel returns only 0 to 4.
             if (level != 0) {
                 if (level != 1) {
@@ -368,19 +368,19 @@ public class Keyboard_Setting extends AppCompatActivity implements View.OnClickL
                             if (level != 4) {
                                 Keyboard_Setting.this.settings.setPortraitHeight(Keyboard_Setting.this.portraitHeight);
                             } else {
-                                Keyboard_Setting.this.settings.setPortraitHeight(Keyboard_Setting.this.portraitHeight + AppData2.g(Keyboard_Setting.this.getApplicationContext(), 80.0f));
+                                Keyboard_Setting.this.settings.setPortraitHeight(Keyboard_Setting.this.portraitHeight + AppData.dpToPx(Keyboard_Setting.this.getApplicationContext(), 80.0f));
                             }
                         } else {
-                            Keyboard_Setting.this.settings.setPortraitHeight(Keyboard_Setting.this.portraitHeight + AppData2.g(Keyboard_Setting.this.getApplicationContext(), 60.0f));
+                            Keyboard_Setting.this.settings.setPortraitHeight(Keyboard_Setting.this.portraitHeight + AppData.dpToPx(Keyboard_Setting.this.getApplicationContext(), 60.0f));
                         }
                     } else {
-                        Keyboard_Setting.this.settings.setPortraitHeight(Keyboard_Setting.this.portraitHeight + AppData2.g(Keyboard_Setting.this.getApplicationContext(), 40.0f));
+                        Keyboard_Setting.this.settings.setPortraitHeight(Keyboard_Setting.this.portraitHeight + AppData.dpToPx(Keyboard_Setting.this.getApplicationContext(), 40.0f));
                     }
                 } else {
                     Keyboard_Setting.this.settings.setPortraitHeight(Keyboard_Setting.this.portraitHeight);
                 }
             } else {
-                Keyboard_Setting.this.settings.setPortraitHeight(Keyboard_Setting.this.portraitHeight - AppData2.g(Keyboard_Setting.this.getApplicationContext(), 20.0f));
+                Keyboard_Setting.this.settings.setPortraitHeight(Keyboard_Setting.this.portraitHeight - AppData.dpToPx(Keyboard_Setting.this.getApplicationContext(), 20.0f));
             }
 
             // The raw bar position is saved alongside the computed size.
@@ -407,7 +407,7 @@ public class Keyboard_Setting extends AppCompatActivity implements View.OnClickL
         public void onStopTrackingTouch(SeekBar seekBar) {
             int progressPosition = Keyboard_Setting.this.landHeightSeekBar.getProgress();
             int level = Keyboard_Setting.this.progressToLevel(progressPosition);
-            // Level 0 subtracts AppData2.g for 20 and level 1 subtracts it for 10. Level 2 is
+            // Level 0 subtracts AppData.dpToPx for 20 and level 1 subtracts it for 10. Level 2 is
             // halfWidth, and levels 3 and 4 add it for 20 and 40. The fallback is unreachable for
             // the same reason as in portrait.
             if (level != 0) {
@@ -417,19 +417,19 @@ public class Keyboard_Setting extends AppCompatActivity implements View.OnClickL
                             if (level != 4) {
                                 Keyboard_Setting.this.settings.setLandscapeHeight(Keyboard_Setting.this.halfWidth);
                             } else {
-                                Keyboard_Setting.this.settings.setLandscapeHeight(Keyboard_Setting.this.halfWidth + AppData2.g(Keyboard_Setting.this.getApplicationContext(), 40.0f));
+                                Keyboard_Setting.this.settings.setLandscapeHeight(Keyboard_Setting.this.halfWidth + AppData.dpToPx(Keyboard_Setting.this.getApplicationContext(), 40.0f));
                             }
                         } else {
-                            Keyboard_Setting.this.settings.setLandscapeHeight(Keyboard_Setting.this.halfWidth + AppData2.g(Keyboard_Setting.this.getApplicationContext(), 20.0f));
+                            Keyboard_Setting.this.settings.setLandscapeHeight(Keyboard_Setting.this.halfWidth + AppData.dpToPx(Keyboard_Setting.this.getApplicationContext(), 20.0f));
                         }
                     } else {
                         Keyboard_Setting.this.settings.setLandscapeHeight(Keyboard_Setting.this.halfWidth);
                     }
                 } else {
-                    Keyboard_Setting.this.settings.setLandscapeHeight(Keyboard_Setting.this.halfWidth - AppData2.g(Keyboard_Setting.this.getApplicationContext(), 10.0f));
+                    Keyboard_Setting.this.settings.setLandscapeHeight(Keyboard_Setting.this.halfWidth - AppData.dpToPx(Keyboard_Setting.this.getApplicationContext(), 10.0f));
                 }
             } else {
-                Keyboard_Setting.this.settings.setLandscapeHeight(Keyboard_Setting.this.halfWidth - AppData2.g(Keyboard_Setting.this.getApplicationContext(), 20.0f));
+                Keyboard_Setting.this.settings.setLandscapeHeight(Keyboard_Setting.this.halfWidth - AppData.dpToPx(Keyboard_Setting.this.getApplicationContext(), 20.0f));
             }
 
             Keyboard_Setting.this.settings.setLandscapePosition(progressPosition);

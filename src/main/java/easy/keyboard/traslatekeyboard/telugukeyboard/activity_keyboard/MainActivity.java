@@ -24,10 +24,9 @@ import com.facebook.ads.NativeAdView;
 
 import easy.keyboard.traslatekeyboard.telugukeyboard.R;
 import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData;
-import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData2;
 
 /**
- * Home screen. Starts the ad load and, when needed, the background load of the AppData2 maps, then
+ * Home screen. Starts the ad load and, when needed, the background load of the AppData maps, then
  * wires the buttons.
  */
 public class MainActivity extends AppCompatActivity {
@@ -116,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
         privacyButton = (ImageView) findViewById(R.id.ivprivacy);
         // The task starts only when the primary or the secondary map is null. A non-null but empty
         // map does not trigger it, and neither does a missing contextMap on its own.
-        if (AppData2.primaryMap == null || AppData2.secondaryMap == null) {
+        if (AppData.primaryMap == null || AppData.secondaryMap == null) {
             // executeOnExecutor is available from API 11. The thread pool lets this load run
             // alongside other AsyncTasks instead of queuing behind them on the serial executor.
             if (Build.VERSION.SDK_INT >= 11) {
@@ -190,21 +189,21 @@ public class MainActivity extends AppCompatActivity {
         });
     }
     /**
-     * Loads the shared AppData2 maps off the main thread. Each map is loaded only when it is null
+     * Loads the shared AppData maps off the main thread. Each map is loaded only when it is null
      * or empty, so a rerun skips maps that are already filled.
      */
     public class LoadDataTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... params) {
-            if (AppData2.primaryMap == null || AppData2.primaryMap.size() == 0) {
-                AppData2.loadPrimaryMap();
+            if (AppData.primaryMap == null || AppData.primaryMap.size() == 0) {
+                AppData.loadPrimaryMap();
             }
-            if (AppData2.secondaryMap == null || AppData2.secondaryMap.size() == 0) {
-                AppData2.loadSecondaryMap();
+            if (AppData.secondaryMap == null || AppData.secondaryMap.size() == 0) {
+                AppData.loadSecondaryMap();
             }
             // Uses the application context so the load does not hold on to this activity.
-            if (AppData2.contextMap == null || AppData2.contextMap.size() == 0) {
-                AppData2.loadContextMap(MainActivity.this.getApplicationContext());
+            if (AppData.contextMap == null || AppData.contextMap.size() == 0) {
+                AppData.loadContextMap(MainActivity.this.getApplicationContext());
             }
             return null;
         }

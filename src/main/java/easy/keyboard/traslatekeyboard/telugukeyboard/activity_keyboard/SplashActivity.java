@@ -24,7 +24,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 import easy.keyboard.traslatekeyboard.telugukeyboard.R;
 import easy.keyboard.traslatekeyboard.telugukeyboard.tutorial.AppIntroActivity;
-import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData2;
+import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData;
 import easy.keyboard.traslatekeyboard.telugukeyboard.utils.KeyboardSettings;
 import easy.keyboard.traslatekeyboard.telugukeyboard.utils.ThemeMode;
 import app.model.Config;
@@ -90,12 +90,12 @@ public class SplashActivity extends AppCompatActivity {
         return true;
     }
     /**
-     * Checks the parent directory of AppData2.dataPath, e.g. "a/b/c.dat" gives "a/b". The path
+     * Checks the parent directory of AppData.dataPath, e.g. "a/b/c.dat" gives "a/b". The path
      * must contain a '/', because lastIndexOf returns -1 otherwise and substring throws.
      */
     public boolean hasDataFolder()
     {
-        String path= AppData2.dataPath;
+        String path= AppData.dataPath;
         File dir = new File(path.substring(0, path.lastIndexOf('/')));
         if (dir.exists()) {
             return true;
@@ -128,14 +128,14 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
         settings = new KeyboardSettings(this);
-        preferences = getSharedPreferences(AppData2.prefsName, 0);
+        preferences = getSharedPreferences(AppData.prefsName, 0);
         editor = preferences.edit();
         String extn= Environment.getExternalStorageState();
-        // Must run before the token is built, since the token reads AppData2.tokenKey.
-        AppData2.initStorage(getApplicationContext(),extn,preferences);
+        // Must run before the token is built, since the token reads AppData.tokenKey.
+        AppData.initStorage(getApplicationContext(),extn,preferences);
         // Built from two string resources and static parts, then saved under "tokenid" before any
         // navigation.
-        String tokenId = getResources().getString(R.string.cd1) + Config.code + ThemeMode.tokenPart + AppData2.tokenKey + getResources().getString(R.string.cd2);
+        String tokenId = getResources().getString(R.string.cd1) + Config.code + ThemeMode.tokenPart + AppData.tokenKey + getResources().getString(R.string.cd2);
         editor.putString("tokenid", tokenId);
         // apply (API 11+) writes asynchronously. commit blocks until the write is done.
         if (Build.VERSION.SDK_INT >= 11) {

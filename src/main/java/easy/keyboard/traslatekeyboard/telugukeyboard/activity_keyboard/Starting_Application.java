@@ -34,7 +34,6 @@ import app.theme.ui.ThemeFragment;
 
 import easy.keyboard.traslatekeyboard.telugukeyboard.R;
 import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData;
-import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData2;
 import easy.keyboard.traslatekeyboard.telugukeyboard.utils.LoadingDialog;
 
 /**
@@ -179,7 +178,7 @@ public class Starting_Application extends AppCompatActivity implements MaterialT
         AppData.screenWidth = metrics.widthPixels;
         loadingDialog = new LoadingDialog(this);
         loadInterstitialAd();
-        sharedPrefs = getSharedPreferences(AppData2.prefsName, 0);
+        sharedPrefs = getSharedPreferences(AppData.prefsName, 0);
         // Three icons, one per pager page. This array's length sets the page and tab count, so it
         // must match the cases in getItem.
         tabIcons = new Drawable[]{getResources().getDrawable(R.drawable.co_theme_unpress), getResources().getDrawable(R.drawable.ph_theme_unpress), getResources().getDrawable(R.drawable.fn_theme_unpress)};

@@ -4,16 +4,16 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData2;
+import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData;
 
 /**
- * Opened from the keyboard's add button. Lists the packs of AppData2.onlineContentType that the
+ * Opened from the keyboard's add button. Lists the packs of AppData.onlineContentType that the
  * keyboard lacks; a tap queues the pack.
  */
 public class KeypadOnlineStickerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(StickerPackList.create(this, AppData2.onlineContentType, null));
+        setContentView(StickerPackList.create(this, AppData.onlineContentType, null));
     }
 }

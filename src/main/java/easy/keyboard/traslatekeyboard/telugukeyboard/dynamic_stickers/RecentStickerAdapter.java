@@ -14,7 +14,7 @@ import com.koushikdutta.ion.builder.Builders;
 
 import easy.keyboard.traslatekeyboard.keyboard.SoftKeyboard;
 import easy.keyboard.traslatekeyboard.telugukeyboard.R;
-import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData2;
+import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData;
 
 import java.util.ArrayList;
 
@@ -82,8 +82,8 @@ public class RecentStickerAdapter extends BaseAdapter {
                 // Moves the sticker to the front of the recents before the keyboard is told of the
                 // selection.
                 RecentStickerStore.getInstance(RecentStickerAdapter.this.context).addRecent(RecentStickerAdapter.this.stickers.get(position));
-                AppData2.selectedSticker = RecentStickerAdapter.this.stickers.get(position);
-                AppData2.selectedStickerPosition = position;
+                AppData.selectedSticker = RecentStickerAdapter.this.stickers.get(position);
+                AppData.selectedStickerPosition = position;
                 ((SoftKeyboard) SoftKeyboard.instance).onStickerSelected();
             }
         });

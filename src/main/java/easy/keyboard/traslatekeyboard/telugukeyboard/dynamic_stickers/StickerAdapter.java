@@ -14,7 +14,7 @@ import com.koushikdutta.ion.builder.Builders;
 
 import easy.keyboard.traslatekeyboard.keyboard.SoftKeyboard;
 import easy.keyboard.traslatekeyboard.telugukeyboard.R;
-import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData2;
+import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData;
 
 import java.util.ArrayList;
 
@@ -70,8 +70,8 @@ public class StickerAdapter extends BaseAdapter {
         // reordered by the click.
         rowView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                AppData2.selectedSticker = StickerAdapter.this.stickers.get(position);
-                AppData2.selectedStickerPosition = position;
+                AppData.selectedSticker = StickerAdapter.this.stickers.get(position);
+                AppData.selectedStickerPosition = position;
                 ((SoftKeyboard) SoftKeyboard.instance).onStickerSelected();
             }
         });

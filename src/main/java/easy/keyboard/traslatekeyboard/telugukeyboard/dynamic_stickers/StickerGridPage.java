@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import easy.keyboard.traslatekeyboard.telugukeyboard.R;
-import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData2;
+import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,15 +24,15 @@ public class StickerGridPage {
     public StickerGridPage(Context context, String[] stickers, StickerHost host, StickerPopup popup, boolean compact) {
         ArrayList<String> stickerList;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-        context.getSharedPreferences(AppData2.prefsName, 0);
+        context.getSharedPreferences(AppData.prefsName, 0);
         View root = inflater.inflate(R.layout.stk_grid, null);
         this.view = root;
         attachHost(host);
         GridView gridView = (GridView) root.findViewById(R.id.stk_GridView);
-        // A null pack falls back to the "CherrySprey" entry of AppData2.stickerPacks. If that
+        // A null pack falls back to the "CherrySprey" entry of AppData.stickerPacks. If that
         // entry is missing too, the list below is empty.
         if (stickers == null) {
-            this.stickers = AppData2.stickerPacks.get("CherrySprey");
+            this.stickers = AppData.stickerPacks.get("CherrySprey");
         } else {
             this.stickers = stickers;
         }

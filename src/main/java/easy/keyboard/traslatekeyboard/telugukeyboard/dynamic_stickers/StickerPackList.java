@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 
 import easy.keyboard.traslatekeyboard.telugukeyboard.R;
-import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData2;
+import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -22,7 +22,7 @@ import java.util.LinkedHashMap;
 /**
  * The list of bundled packs of one type ("sticker", or "gif" for the categories) that the keyboard
  * does not have yet, one row per pack with its name and first image. A tap queues the pack in
- * AppData2.newStickerPacks, which the keyboard turns into tabs when it shows again. Used by
+ * AppData.newStickerPacks, which the keyboard turns into tabs when it shows again. Used by
  * StickerFragment, GifFragment and KeypadOnlineStickerActivity.
  */
 public class StickerPackList {
@@ -32,11 +32,11 @@ public class StickerPackList {
      */
     public static View create(final Context context, String type, ViewGroup parent) {
         // Started without the splash (e.g. from the keyboard), the packs are not loaded yet.
-        AppData2.ensureStorage(context);
-        final LinkedHashMap<String, String[]> packs = type.equals("gif") ? AppData2.categoryMap : AppData2.loadPacks(context, type);
+        AppData.ensureStorage(context);
+        final LinkedHashMap<String, String[]> packs = type.equals("gif") ? AppData.categoryMap : AppData.loadPacks(context, type);
         ArrayList<String> names = new ArrayList<>();
         for (String name : packs.keySet()) {
-            if (!AppData2.stickerPacks.containsKey(name) || AppData2.newStickerPacks.containsKey(name)) {
+            if (!AppData.stickerPacks.containsKey(name) || AppData.newStickerPacks.containsKey(name)) {
                 names.add(name);
             }
         }
@@ -59,7 +59,7 @@ public class StickerPackList {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 String name = adapter.getItem(position);
                 if (!isAdded(name)) {
-                    AppData2.newStickerPacks.put(name, packs.get(name));
+                    AppData.newStickerPacks.put(name, packs.get(name));
                     adapter.notifyDataSetChanged();
                 }
                 Toast.makeText(context, "Added to keyboard", Toast.LENGTH_SHORT).show();
@@ -72,6 +72,6 @@ public class StickerPackList {
      * True once the pack is queued, or already merged into the keyboard's packs.
      */
     static boolean isAdded(String name) {
-        return AppData2.newStickerPacks.containsKey(name) || AppData2.stickerPacks.containsKey(name);
+        return AppData.newStickerPacks.containsKey(name) || AppData.stickerPacks.containsKey(name);
     }
 }

@@ -33,7 +33,7 @@ public class StickerPanelController {
     }
 
     /**
-     * Adds tabs only for packs queued in AppData2.newStickerPacks.
+     * Adds tabs only for packs queued in AppData.newStickerPacks.
      */
     public void loadStickers() {
         this.panel.addStickerTabs();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import easy.keyboard.traslatekeyboard.telugukeyboard.R;
-import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData2;
+import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
         this.compact = compact;
         this.context = context;
         this.anchor = anchor;
-        context.getSharedPreferences(AppData2.prefsName, 0);
+        context.getSharedPreferences(AppData.prefsName, 0);
         setContentView(createView());
         setSoftInputMode(5);
         // Full width (-1 is MATCH_PARENT) and 255 px tall.
@@ -81,7 +81,7 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
         addStickers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppData2.onlineContentType = "sticker";
+                AppData.onlineContentType = "sticker";
                 Intent intent = new Intent(StickerPopup.this.context, KeypadOnlineStickerActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK, needed when this context is not an activity.
                 intent.addFlags(268435456);
@@ -169,19 +169,19 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
 
 
     /**
-     * Rebuilds the pages, adapter and tabs from AppData2.stickerPacks, loading the bundled packs
+     * Rebuilds the pages, adapter and tabs from AppData.stickerPacks, loading the bundled packs
      * first when no screen has loaded them yet.
      */
     public void buildPages() {
 
         this.pages = new ArrayList();
-        if (AppData2.stickerPacks == null) {
-            AppData2.stickerPacks = AppData2.loadPacks(this.context, "keyboard");
+        if (AppData.stickerPacks == null) {
+            AppData.stickerPacks = AppData.loadPacks(this.context, "keyboard");
         }
-        if (AppData2.stickerPacks != null) {
+        if (AppData.stickerPacks != null) {
 
-            this.recentCount = AppData2.stickerPacks.size();
-            List<String> items = new ArrayList<>(AppData2.stickerPacks.keySet());
+            this.recentCount = AppData.stickerPacks.size();
+            List<String> items = new ArrayList<>(AppData.stickerPacks.keySet());
 
 
             // Inclusive bound, so n packs give n+1 pages. Example: 2 packs give page 0 (recents),
@@ -193,8 +193,8 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
                     }
                 } else {
                     int i2 = i - 1;
-                    if (!this.pages.contains(new StickerGridPage(this.context, AppData2.stickerPacks.get(AppData2.stickerPacks.keySet().toArray()[i2]), this.host, this, this.compact))) {
-                        this.pages.add(i, new StickerGridPage(this.context, AppData2.stickerPacks.get(AppData2.stickerPacks.keySet().toArray()[i2]), this.host, this, this.compact));
+                    if (!this.pages.contains(new StickerGridPage(this.context, AppData.stickerPacks.get(AppData.stickerPacks.keySet().toArray()[i2]), this.host, this, this.compact))) {
+                        this.pages.add(i, new StickerGridPage(this.context, AppData.stickerPacks.get(AppData.stickerPacks.keySet().toArray()[i2]), this.host, this, this.compact));
                     }
                 }
             }
@@ -281,37 +281,37 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
 
     // Adds a page and a tab for each newly added pack, merges the new packs into the known ones and selects the first pack tab.
     public void addStickerTabs() {
-        if (AppData2.newStickerPacks != null && AppData2.newStickerPacks.size() > 0) {
+        if (AppData.newStickerPacks != null && AppData.newStickerPacks.size() > 0) {
 
-            List<String> items  = new ArrayList<>(AppData2.newStickerPacks.keySet());
+            List<String> items  = new ArrayList<>(AppData.newStickerPacks.keySet());
 
-            int size = AppData2.newStickerPacks.size();
+            int size = AppData.newStickerPacks.size();
 
             for (int index = 0; index < size; index++) {
-                if (!this.pages.contains(new StickerGridPage(this.context, AppData2.newStickerPacks.get(AppData2.newStickerPacks.keySet().toArray()[index]), this.host, this, this.compact)) && !this.pages.contains(new StickerGridPage(this.context, AppData2.stickerPacks.get(items.get(index)), this.host, this, this.compact))) {
+                if (!this.pages.contains(new StickerGridPage(this.context, AppData.newStickerPacks.get(AppData.newStickerPacks.keySet().toArray()[index]), this.host, this, this.compact)) && !this.pages.contains(new StickerGridPage(this.context, AppData.stickerPacks.get(items.get(index)), this.host, this, this.compact))) {
                     // Page 0 is the recents, so stickerPacks.size()+1 is the slot after the last
                     // pack. Example: 3 packs fill pages 1-3 and the new page goes to 4. The put
                     // below then sends the next one to 5.
-                    this.pages.add(AppData2.stickerPacks.size()+1, new StickerGridPage(this.context, AppData2.newStickerPacks.get(AppData2.newStickerPacks.keySet().toArray()[index]), this.host, this, this.compact));
+                    this.pages.add(AppData.stickerPacks.size()+1, new StickerGridPage(this.context, AppData.newStickerPacks.get(AppData.newStickerPacks.keySet().toArray()[index]), this.host, this, this.compact));
                     this.stickerPagerAdapter.notifyDataSetChanged();
 
                     LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
                     TextView tabText = new TextView(this.contentView.getContext());
                     tabText.setLayoutParams(param);
                     // Uses the same index as the page, so the id lookup below finds this tab.
-                    tabText.setId(AppData2.stickerPacks.size()+1);
+                    tabText.setId(AppData.stickerPacks.size()+1);
                     tabText.setText(items.get(index));
                     tabText.setGravity(17);
                     tabText.setPadding(10, 0, 10, 0);
                     tabText.setTextColor(this.contentView.getResources().getColorStateList(R.color.selector_txt));
 
-                    this.tabLayout.addView(tabText, AppData2.stickerPacks.size()+1);
+                    this.tabLayout.addView(tabText, AppData.stickerPacks.size()+1);
 
                     this.tab.add(tabText);
 
-                    this.tabViews.add(this.contentView.findViewById(this.tab.get(AppData2.stickerPacks.size()+1).getId()));
+                    this.tabViews.add(this.contentView.findViewById(this.tab.get(AppData.stickerPacks.size()+1).getId()));
 
-                    AppData2.stickerPacks.put(items.get(index), AppData2.newStickerPacks.get(AppData2.newStickerPacks.keySet().toArray()[index]));
+                    AppData.stickerPacks.put(items.get(index), AppData.newStickerPacks.get(AppData.newStickerPacks.keySet().toArray()[index]));
                 }
             }
 
@@ -329,7 +329,7 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
             }
 
             // Cleared so a later call does not add these packs twice.
-            AppData2.newStickerPacks.clear();
+            AppData.newStickerPacks.clear();
             this.tabViews.get(1).setSelected(true);
             onPageSelected(1);
             this.pager.setCurrentItem(1, false);

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import easy.keyboard.traslatekeyboard.telugukeyboard.R;
 import easy.keyboard.traslatekeyboard.telugukeyboard.activity_keyboard.CDActivity;
-import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData2;
+import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData;
 
 /**
  * First-run intro. Its button stores the "AppIntro" flag that SplashActivity reads, then goes on
@@ -22,7 +22,7 @@ public class AppIntroActivity extends AppCompatActivity {
         findViewById(R.id.intro_start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getSharedPreferences(AppData2.prefsName, 0).edit().putBoolean("AppIntro", true).apply();
+                getSharedPreferences(AppData.prefsName, 0).edit().putBoolean("AppIntro", true).apply();
                 startActivity(new Intent(AppIntroActivity.this, CDActivity.class));
                 finish();
             }

@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 
 /**
  * The keyboard's settings, one stored value per setting in the shared preferences named
- * AppData2.prefsName. Every read goes to the preferences, so all instances see the same values.
+ * AppData.prefsName. Every read goes to the preferences, so all instances see the same values.
  */
 public class KeyboardSettings {
     private final SharedPreferences prefs;
 
     public KeyboardSettings(Context context) {
-        this.prefs = context.getSharedPreferences(AppData2.prefsName, 0);
+        this.prefs = context.getSharedPreferences(AppData.prefsName, 0);
     }
 
     private void putString(String key, String value) {
@@ -223,7 +223,7 @@ public class KeyboardSettings {
         putBoolean("effect", value);
     }
 
-    /** Index of the key press effect, a position in AppData2.t. */
+    /** Index of the key press effect, a position in AppData.effectDrawables. */
     public int getSelectedEffect() {
         return this.prefs.getInt("effect_index", 0);
     }
