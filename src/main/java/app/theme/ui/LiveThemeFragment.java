@@ -116,7 +116,7 @@ public class LiveThemeFragment extends Fragment {
 
 
         themeHelper = new KeyboardSettings(Objects.requireNonNull(requireContext()));
-        prefs =  requireContext().getSharedPreferences(AppData.prefsName, 0);
+        prefs =  requireContext().getSharedPreferences(AppData.prefsName, Context.MODE_PRIVATE);
 
         prefs.getString("tokenid","");
 

@@ -31,8 +31,7 @@ public class EffectAdapter extends BaseAdapter {
     public EffectAdapter(Context context, ArrayList<String> arrayList) {
         this.context = context;
         this.names = arrayList;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.prefs = new KeyboardSettings(this.context);
     }
 
@@ -60,8 +59,7 @@ public class EffectAdapter extends BaseAdapter {
             convertView = this.inflater.inflate(R.layout.effect_item, null);
             holder.image = convertView.findViewById(R.id.imageView1);
             holder.selectedMark = convertView.findViewById(R.id.select);
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            holder.selectedMark.setVisibility(8);
+            holder.selectedMark.setVisibility(View.GONE);
             convertView.setTag(holder);
             vi = convertView;
         } else {
@@ -71,9 +69,9 @@ public class EffectAdapter extends BaseAdapter {
         // The saved effect is a position in effectIcons, so reordering or inserting icons changes
         // which effect appears selected. Both branches set visibility for recycled rows.
         if (this.prefs.getSelectedEffect() == position) {
-            holder.selectedMark.setVisibility(0);
+            holder.selectedMark.setVisibility(View.VISIBLE);
         } else {
-            holder.selectedMark.setVisibility(8);
+            holder.selectedMark.setVisibility(View.GONE);
         }
 
         // The icon is set on every bind so a recycled row shows this position's icon.

@@ -72,12 +72,12 @@ public class CustActivity extends androidx.appcompat.app.AppCompatActivity imple
             ContentValues contentValues = new ContentValues();
             // The row only records the file path, so the PNG must already be fully written and
             // closed; saveCustomImage calls this after out.close() for that reason.
-            contentValues.put("_data", file.getAbsolutePath());
-            contentValues.put("mime_type", "image/png");
+            contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+            contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             // Any failure in either registration step is silently ignored; the file stays on disk
             // either way.
-            this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         } catch (Exception e) {
         }
     }

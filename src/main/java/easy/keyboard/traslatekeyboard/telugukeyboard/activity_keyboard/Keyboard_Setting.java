@@ -133,8 +133,7 @@ public class Keyboard_Setting extends AppCompatActivity implements View.OnClickL
         			Keyboard_Setting.this.settings.setSelectedEffect(position);
         			Keyboard_Setting.this.effectImage.setImageBitmap(BitmapFactory.decodeResource(Keyboard_Setting.this.getResources(), AppData.effectDrawables[Keyboard_Setting.this.settings.getSelectedEffect()]));
         		} else {
-        			// Duration 1 is Toast.LENGTH_LONG.
-        			Toast.makeText(Keyboard_Setting.this.getApplicationContext(), "Please Enable Effect!", 1).show();
+        			Toast.makeText(Keyboard_Setting.this.getApplicationContext(), "Please Enable Effect!", Toast.LENGTH_LONG).show();
         		}
         		dialog.dismiss();
         	}
@@ -146,7 +145,7 @@ public class Keyboard_Setting extends AppCompatActivity implements View.OnClickL
      * returned.
      */
     private void showInputMethodPicker() {
-        InputMethodManager imeManager = (InputMethodManager) getApplicationContext().getSystemService("input_method");
+        InputMethodManager imeManager = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imeManager != null) {
             imeManager.showInputMethodPicker();
         }
@@ -244,9 +243,8 @@ public class Keyboard_Setting extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 128 is FLAG_KEEP_SCREEN_ON and 1024 is FLAG_FULLSCREEN.
-        getWindow().addFlags(128);
-        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.tab1fragment);
         // Built on the application context, so the settings object holds no reference to this
         // activity.

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -107,7 +108,7 @@ public class Keyboard_Slider extends AppCompatActivity implements View.OnClickLi
     public boolean isDefaultInputMethod() {
         // The secure setting names the default input method's component. A match on this package
         // means this keyboard is currently selected; an unset setting means it is not.
-        String defaultInputMethod = Settings.Secure.getString(getContentResolver(), "default_input_method");
+        String defaultInputMethod = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
         return defaultInputMethod != null && defaultInputMethod.contains(getPackageName());
     }
     /**
@@ -136,7 +137,7 @@ public class Keyboard_Slider extends AppCompatActivity implements View.OnClickLi
     }
     private void openInputMethodSettings() {
         // The step shown is re-evaluated in onResume when the user comes back from settings.
-        startActivityForResult(new Intent("android.settings.INPUT_METHOD_SETTINGS"), 0);
+        startActivityForResult(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS), 0);
     }
 
     /**
@@ -152,7 +153,7 @@ public class Keyboard_Slider extends AppCompatActivity implements View.OnClickLi
     }
 
     private void showInputMethodPicker() {
-        InputMethodManager imeManager = (InputMethodManager) getApplicationContext().getSystemService("input_method");
+        InputMethodManager imeManager = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imeManager != null) {
             imeManager.showInputMethodPicker();
         }
@@ -187,8 +188,8 @@ public class Keyboard_Slider extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_slider);
-        getWindow().addFlags(128);
-        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.bannerSlider = findViewById(R.id.banner_slider1);
         Slider.c(new BannerImageLoader(this));
         this.bannerSlider.setAdapter(new BannerAdapter());
@@ -224,7 +225,7 @@ public class Keyboard_Slider extends AppCompatActivity implements View.OnClickLi
         super.onResume();
         // Enabled but not yet default shows the select step; not enabled shows the enable step.
         // The focus check can then advance to done.
-        if (((InputMethodManager) getSystemService("input_method")).getEnabledInputMethodList().toString().contains(getPackageName())) {
+        if (((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).getEnabledInputMethodList().toString().contains(getPackageName())) {
             showSelectState();
         } else {
             showEnableState();

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -56,10 +57,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 128 keeps the screen on and 1024 makes the window fullscreen. Both are set before
-        // setContentView.
-        getWindow().addFlags(128);
-        getWindow().setFlags(1024, 1024);
+        // Both flags are set before setContentView.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
         adBorderLayout=findViewById(R.id.ads_boarder);
         // The placement ID comes from a string resource. The ad only renders once onAdLoaded
@@ -105,8 +105,8 @@ public class MainActivity extends AppCompatActivity {
                         .withAdListener(nativeAdListener)
                         .build());
         policyLayout = (RelativeLayout) findViewById(R.id.policy_contents);
-        // 8 is View.GONE, so the policy panel starts hidden until the privacy button toggles it.
-        policyLayout.setVisibility(8);
+        // The policy panel starts hidden until the privacy button toggles it.
+        policyLayout.setVisibility(View.GONE);
         rateUsButton = (ImageView) findViewById(R.id.rate_us);
         shareButton = (ImageView) findViewById(R.id.share_app);
         policyButton = (ImageView) findViewById(R.id.policy);
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
         if (AppData.primaryMap == null || AppData.secondaryMap == null) {
             // executeOnExecutor is available from API 11. The thread pool lets this load run
             // alongside other AsyncTasks instead of queuing behind them on the serial executor.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 new LoadDataTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 new LoadDataTask().execute();
@@ -143,11 +143,11 @@ public class MainActivity extends AppCompatActivity {
         privacyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 0 is View.VISIBLE, so each click flips the panel between shown and gone.
-                if (policyLayout.getVisibility() == 0) {
-                    policyLayout.setVisibility(8);
+                // Each click flips the panel between shown and gone.
+                if (policyLayout.getVisibility() == View.VISIBLE) {
+                    policyLayout.setVisibility(View.GONE);
                 } else {
-                    policyLayout.setVisibility(0);
+                    policyLayout.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Tries the store app's market: scheme first.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + MainActivity.this.getPackageName()));
-                intent.addFlags(1208483840);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
                     MainActivity.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -43,11 +44,8 @@ public class PrivacyPolicy extends Activity {
         setContentView(R.layout.activity_privacy_policy);
 
 
-        // 128 keeps the screen on and 1024 makes the window fullscreen.
-        getWindow().addFlags(128);
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
-        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // Cancelable, so the user can dismiss the wait dialog if the page never finishes loading.
         progressDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
@@ -72,8 +70,8 @@ public class PrivacyPolicy extends Activity {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                // 0 is Toast.LENGTH_SHORT. The error description is shown as is.
-                Toast.makeText(activity, description, 0).show();
+                // The error description is shown as is.
+                Toast.makeText(activity, description, Toast.LENGTH_SHORT).show();
             }
         });
         // The connectivity check decides between the remote page and the bundled asset.
@@ -95,7 +93,7 @@ public class PrivacyPolicy extends Activity {
         } catch (Exception e2) {
             PrivacyPolicy.this.progressDialog.dismiss();
         }
-        // 1 is Toast.LENGTH_LONG. The toast is still shown after the local copy starts loading.
-        Toast.makeText(getApplicationContext(), "Please connect to internet! ", 1).show();
+        // The toast is still shown after the local copy starts loading.
+        Toast.makeText(getApplicationContext(), "Please connect to internet! ", Toast.LENGTH_LONG).show();
     }
 }

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -79,7 +80,7 @@ public class SplashActivity extends AppCompatActivity {
     boolean requestStoragePermissions() {
         final int writePermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final int readPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Asking user to grant permissions at runtime from Android Marshmallow on
             if (writePermissionCheck != PackageManager.PERMISSION_GRANTED || readPermissionCheck != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 201);
@@ -117,8 +118,8 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().addFlags(128);
-        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         // Both ad SDKs are initialised here, before any later screen loads an ad.
         AudienceNetworkAds.initialize(this);
@@ -128,7 +129,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
         settings = new KeyboardSettings(this);
-        preferences = getSharedPreferences(AppData.prefsName, 0);
+        preferences = getSharedPreferences(AppData.prefsName, MODE_PRIVATE);
         editor = preferences.edit();
         String extn= Environment.getExternalStorageState();
         // Must run before the token is built, since the token reads AppData.tokenKey.
@@ -138,7 +139,7 @@ public class SplashActivity extends AppCompatActivity {
         String tokenId = getResources().getString(R.string.cd1) + Config.code + ThemeMode.tokenPart + AppData.tokenKey + getResources().getString(R.string.cd2);
         editor.putString("tokenid", tokenId);
         // apply (API 11+) writes asynchronously. commit blocks until the write is done.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             editor.apply();
         } else {
             editor.commit();

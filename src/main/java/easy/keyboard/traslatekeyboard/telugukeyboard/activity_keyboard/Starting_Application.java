@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
@@ -160,7 +161,7 @@ public class Starting_Application extends AppCompatActivity implements MaterialT
     public void onBackPressed() {
 
         Intent intent = new Intent(this, MainActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
@@ -170,15 +171,15 @@ public class Starting_Application extends AppCompatActivity implements MaterialT
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_starting);
-        getWindow().addFlags(128);
-        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The screen width is recorded before the fragments are created.
         AppData.screenWidth = metrics.widthPixels;
         loadingDialog = new LoadingDialog(this);
         loadInterstitialAd();
-        sharedPrefs = getSharedPreferences(AppData.prefsName, 0);
+        sharedPrefs = getSharedPreferences(AppData.prefsName, MODE_PRIVATE);
         // Three icons, one per pager page. This array's length sets the page and tab count, so it
         // must match the cases in getItem.
         tabIcons = new Drawable[]{getResources().getDrawable(R.drawable.co_theme_unpress), getResources().getDrawable(R.drawable.ph_theme_unpress), getResources().getDrawable(R.drawable.fn_theme_unpress)};
@@ -246,8 +247,8 @@ public class Starting_Application extends AppCompatActivity implements MaterialT
             @Override
             public void onClick(View v) {
                 InputMethodManager imeManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                // Flag value 2 with no hide flags, so each tap asks the input method to show.
-                imeManager.toggleSoftInput(2, 0);
+                // Forced show with no hide flags, so each tap asks the input method to show.
+                imeManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             }
         });
         // startScreen is 1 only when arriving from MainActivity's start button. Any other value

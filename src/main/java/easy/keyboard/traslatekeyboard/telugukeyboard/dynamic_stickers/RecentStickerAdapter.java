@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -29,7 +30,7 @@ public class RecentStickerAdapter extends BaseAdapter {
     public RecentStickerAdapter(Context context, ArrayList<String> stickers) {
         this.context = context;
         this.stickers = stickers;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
@@ -72,7 +73,7 @@ public class RecentStickerAdapter extends BaseAdapter {
             public void onCompleted(Exception e, ImageView imageView) {
                 // Scales the image from zero to full size about its centre over 200 ms. The
                 // exception argument is not checked, so this runs on every callback.
-                ScaleAnimation scale = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+                ScaleAnimation scale = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 scale.setDuration(200);
                 holder.image.startAnimation(scale);
             }

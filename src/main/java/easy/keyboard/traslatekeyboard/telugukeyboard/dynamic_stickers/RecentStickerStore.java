@@ -33,7 +33,7 @@ public class RecentStickerStore extends ArrayList<String> {
     }
 
     private SharedPreferences preferences() {
-        return this.context.getSharedPreferences("emojstk", 0);
+        return this.context.getSharedPreferences("emojstk", Context.MODE_PRIVATE);
     }
 
     private void loadRecents() {

@@ -23,8 +23,8 @@ public class StickerGridPage {
 
     public StickerGridPage(Context context, String[] stickers, StickerHost host, StickerPopup popup, boolean compact) {
         ArrayList<String> stickerList;
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-        context.getSharedPreferences(AppData.prefsName, 0);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        context.getSharedPreferences(AppData.prefsName, Context.MODE_PRIVATE);
         View root = inflater.inflate(R.layout.stk_grid, null);
         this.view = root;
         attachHost(host);

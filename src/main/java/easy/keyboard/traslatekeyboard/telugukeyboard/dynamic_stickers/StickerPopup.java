@@ -4,9 +4,11 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -58,23 +60,23 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
         this.compact = compact;
         this.context = context;
         this.anchor = anchor;
-        context.getSharedPreferences(AppData.prefsName, 0);
+        context.getSharedPreferences(AppData.prefsName, Context.MODE_PRIVATE);
         setContentView(createView());
-        setSoftInputMode(5);
-        // Full width (-1 is MATCH_PARENT) and 255 px tall.
-        setSize(-1, 255);
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        // Full width and 255 px tall.
+        setSize(ViewGroup.LayoutParams.MATCH_PARENT, 255);
         setBackgroundDrawable(null);
     }
 
     @SuppressLint({"NewApi"})
     private View createView() {
-        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View root = inflater.inflate(R.layout.stk, null, false);
         this.contentView = root;
         this.pager = (ViewPager) root.findViewById(R.id.stk_pager);
         this.tabLayout = (LinearLayout) this.contentView.findViewById(R.id.stk_tab);
         ImageView addStickers = (ImageView) this.contentView.findViewById(R.id.ivaddStk);
-        this.contentView.setBackgroundColor(0);
+        this.contentView.setBackgroundColor(Color.TRANSPARENT);
         buildPages();
         this.pager.setBackgroundColor(Color.parseColor(this.backgroundColor));
         this.pager.setOnPageChangeListener(this);
@@ -83,8 +85,8 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
             public void onClick(View v) {
                 AppData.onlineContentType = "sticker";
                 Intent intent = new Intent(StickerPopup.this.context, KeypadOnlineStickerActivity.class);
-                // FLAG_ACTIVITY_NEW_TASK, needed when this context is not an activity.
-                intent.addFlags(268435456);
+                // A new task, needed when this context is not an activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 StickerPopup.this.context.startActivity(intent);
             }
         });
@@ -158,7 +160,7 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
     }
 
     public void showAtBottom() {
-        showAtLocation(this.anchor, 80, 0, 0);
+        showAtLocation(this.anchor, Gravity.BOTTOM, 0, 0);
     }
 
     public void showIfRequested() {
@@ -221,7 +223,7 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
                 } else {
                     tabText.setText(items.get(i-1));
                 }
-                tabText.setGravity(17);
+                tabText.setGravity(Gravity.CENTER);
                 tabText.setPadding(10, 0, 10, 0);
                 tabText.setTextColor(this.contentView.getResources().getColorStateList(R.color.selector_txt));
 
@@ -301,7 +303,7 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
                     // Uses the same index as the page, so the id lookup below finds this tab.
                     tabText.setId(AppData.stickerPacks.size()+1);
                     tabText.setText(items.get(index));
-                    tabText.setGravity(17);
+                    tabText.setGravity(Gravity.CENTER);
                     tabText.setPadding(10, 0, 10, 0);
                     tabText.setTextColor(this.contentView.getResources().getColorStateList(R.color.selector_txt));
 

@@ -22,7 +22,7 @@ public class AppIntroActivity extends AppCompatActivity {
         findViewById(R.id.intro_start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getSharedPreferences(AppData.prefsName, 0).edit().putBoolean("AppIntro", true).apply();
+                getSharedPreferences(AppData.prefsName, MODE_PRIVATE).edit().putBoolean("AppIntro", true).apply();
                 startActivity(new Intent(AppIntroActivity.this, CDActivity.class));
                 finish();
             }

@@ -85,7 +85,7 @@ public class AppData {
      */
     public static void ensureStorage(Context context) {
         if (dataPath == null) {
-            initStorage(context.getApplicationContext(), Environment.getExternalStorageState(), context.getSharedPreferences(prefsName, 0));
+            initStorage(context.getApplicationContext(), Environment.getExternalStorageState(), context.getSharedPreferences(prefsName, Context.MODE_PRIVATE));
         }
     }
 

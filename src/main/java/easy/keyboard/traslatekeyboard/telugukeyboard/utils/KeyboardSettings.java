@@ -11,7 +11,7 @@ public class KeyboardSettings {
     private final SharedPreferences prefs;
 
     public KeyboardSettings(Context context) {
-        this.prefs = context.getSharedPreferences(AppData.prefsName, 0);
+        this.prefs = context.getSharedPreferences(AppData.prefsName, Context.MODE_PRIVATE);
     }
 
     private void putString(String key, String value) {
