@@ -14,7 +14,7 @@ import ss.com.bannerslider.l.a_2;
 
 /**
  * Shows the slides of a banner adapter one at a time, swiped sideways. Each slide is an ImageView
- * filled through the loader set by {@link #c}.
+ * filled through the loader set by {@link #setImageLoader}.
  */
 public class Slider extends ViewPager {
     private static b_2 imageLoader;
@@ -28,7 +28,7 @@ public class Slider extends ViewPager {
     }
 
     /** Sets the image loader that every slide loads through; call before setAdapter. */
-    public static void c(b_2 loader) {
+    public static void setImageLoader(b_2 loader) {
         imageLoader = loader;
     }
 

@@ -49,7 +49,6 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
-import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -107,7 +106,7 @@ public class LiveThemeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.custom_fragment, container, false);
-        loadingDialog = new LoadingDialog(Objects.requireNonNull(requireContext()));
+        loadingDialog = new LoadingDialog(requireContext());
 
         gridView = rootView.findViewById(R.id.gvimg);
         gridView.setNumColumns(2);
@@ -115,7 +114,7 @@ public class LiveThemeFragment extends Fragment {
         messageText = rootView.findViewById(R.id.txtmsg);
 
 
-        themeHelper = new KeyboardSettings(Objects.requireNonNull(requireContext()));
+        themeHelper = new KeyboardSettings(requireContext());
         prefs =  requireContext().getSharedPreferences(AppData.prefsName, Context.MODE_PRIVATE);
 
         prefs.getString("tokenid","");
@@ -399,12 +398,12 @@ public class LiveThemeFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(Boolean b) {
-            super.onPostExecute(b);
+        protected void onPostExecute(Boolean downloaded) {
+            super.onPostExecute(downloaded);
 
             try {
 
-                if(!cancelled && !b)
+                if(!cancelled && !downloaded)
                 {
                     // A failed download leaves no partial file and the theme still to download.
                     new File(destPath).delete();
@@ -460,8 +459,8 @@ public class LiveThemeFragment extends Fragment {
      * the grid keeps only the scanned files.
      */
     public String fetchGifThemes() {
-        String URL = serverUrl + "gif_theme.json";
-        StringRequest jsonObjReq = new StringRequest(URL,
+        String address = serverUrl + "gif_theme.json";
+        StringRequest request = new StringRequest(address,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -474,9 +473,9 @@ public class LiveThemeFragment extends Fragment {
         });
 
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(Objects.requireNonNull(requireContext()));
+            requestQueue = Volley.newRequestQueue(requireContext());
         }
-        requestQueue.add(jsonObjReq);
+        requestQueue.add(request);
 
         return "";
     }
@@ -510,7 +509,7 @@ public class LiveThemeFragment extends Fragment {
      */
     public void loadInterstitialAd() {
         try {
-            interstitialAd = new InterstitialAd(Objects.requireNonNull(requireContext()), getResources().getString(R.string.fb_full_save));
+            interstitialAd = new InterstitialAd(requireContext(), getResources().getString(R.string.fb_full_save));
             // Create listeners for the Interstitial Ad
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override

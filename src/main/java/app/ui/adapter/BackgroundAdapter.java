@@ -31,9 +31,9 @@ public class BackgroundAdapter extends BaseAdapter {
         ImageView selected;
     }
 
-    public BackgroundAdapter(Context context, ArrayList<String> arrayList, Integer[] numArr) {
-        this.names = arrayList;
-        this.images = numArr;
+    public BackgroundAdapter(Context context, ArrayList<String> names, Integer[] images) {
+        this.names = names;
+        this.images = images;
         this.context = context;
         this.prefs = new KeyboardSettings(context);
     }

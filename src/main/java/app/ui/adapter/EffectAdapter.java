@@ -28,9 +28,9 @@ public class EffectAdapter extends BaseAdapter {
         ImageView selectedMark;
     }
 
-    public EffectAdapter(Context context, ArrayList<String> arrayList) {
+    public EffectAdapter(Context context, ArrayList<String> names) {
         this.context = context;
-        this.names = arrayList;
+        this.names = names;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.prefs = new KeyboardSettings(this.context);
     }

@@ -31,9 +31,9 @@ public class FontAdapter extends BaseAdapter {
         FrameLayout container;
     }
 
-    public FontAdapter(String[] strArr, Typeface[] typefaceArr, Context context) {
-        this.names = strArr;
-        this.typefaces = typefaceArr;
+    public FontAdapter(String[] names, Typeface[] typefaces, Context context) {
+        this.names = names;
+        this.typefaces = typefaces;
         this.context = context;
         this.prefs = new KeyboardSettings(context);
         // Same tile size as LiveThemeAdapter: half the screen width, with a height 65dp less than

@@ -29,9 +29,9 @@ public class ThemeAdapter extends BaseAdapter {
         ImageView selected;
     }
 
-    public ThemeAdapter(Context context, ArrayList<String> arrayList, Integer[] numArr) {
-        this.names = arrayList;
-        this.images = numArr;
+    public ThemeAdapter(Context context, ArrayList<String> names, Integer[] images) {
+        this.names = names;
+        this.images = images;
         this.context = context;
         this.prefs = new KeyboardSettings(context);
     }

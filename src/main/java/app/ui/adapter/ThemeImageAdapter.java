@@ -30,9 +30,9 @@ public class ThemeImageAdapter extends BaseAdapter {
         ImageView selected;
     }
 
-    public ThemeImageAdapter(Context context, ArrayList<String> arrayList, Integer[] numArr) {
-        this.images = numArr;
-        this.names = arrayList;
+    public ThemeImageAdapter(Context context, ArrayList<String> names, Integer[] images) {
+        this.images = images;
+        this.names = names;
         this.context = context;
         this.prefs = new KeyboardSettings(context);
     }

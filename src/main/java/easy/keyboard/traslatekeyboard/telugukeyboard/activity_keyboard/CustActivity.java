@@ -97,8 +97,8 @@ public class CustActivity extends androidx.appcompat.app.AppCompatActivity imple
             protected Void doInBackground(Void... params) {
                 // The folder is named after the app_name string at the root of external storage,
                 // giving "<storage>/<app name>/custom_image.png".
-                String file_Path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + CustActivity.this.getResources().getString(R.string.app_name);
-                File myDir = new File(file_Path);
+                String folderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + CustActivity.this.getResources().getString(R.string.app_name);
+                File myDir = new File(folderPath);
                 if (!myDir.exists()) {
                     myDir.mkdirs();
                 }

@@ -343,7 +343,7 @@ public class Keyboard_Setting extends AppCompatActivity implements View.OnClickL
     class PortraitSeekListener implements SeekBar.OnSeekBarChangeListener {
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
         }
 
@@ -392,7 +392,7 @@ public class Keyboard_Setting extends AppCompatActivity implements View.OnClickL
     class LandscapeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
         }
 

@@ -191,7 +191,7 @@ public class Keyboard_Slider extends AppCompatActivity implements View.OnClickLi
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.bannerSlider = findViewById(R.id.banner_slider1);
-        Slider.c(new BannerImageLoader(this));
+        Slider.setImageLoader(new BannerImageLoader(this));
         this.bannerSlider.setAdapter(new BannerAdapter());
 
         this.privacyIcon = findViewById(R.id.ivprivacy);

@@ -131,9 +131,9 @@ public class SplashActivity extends AppCompatActivity {
         settings = new KeyboardSettings(this);
         preferences = getSharedPreferences(AppData.prefsName, MODE_PRIVATE);
         editor = preferences.edit();
-        String extn= Environment.getExternalStorageState();
+        String storageState = Environment.getExternalStorageState();
         // Must run before the token is built, since the token reads AppData.tokenKey.
-        AppData.initStorage(getApplicationContext(),extn,preferences);
+        AppData.initStorage(getApplicationContext(), storageState, preferences);
         // Built from two string resources and static parts, then saved under "tokenid" before any
         // navigation.
         String tokenId = getResources().getString(R.string.cd1) + Config.code + ThemeMode.tokenPart + AppData.tokenKey + getResources().getString(R.string.cd2);

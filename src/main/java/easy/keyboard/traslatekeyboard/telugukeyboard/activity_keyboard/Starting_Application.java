@@ -44,13 +44,13 @@ import easy.keyboard.traslatekeyboard.telugukeyboard.utils.LoadingDialog;
 public class Starting_Application extends AppCompatActivity implements MaterialTabListener {
     private InterstitialAd interstitialAd;
     Handler handler = new Handler();
-    ImageThemesFragment photosFragment;
+    ImageThemesFragment imageThemesFragment;
     public static SharedPreferences sharedPrefs;
     Drawable[] tabIcons;
     ImageView showKeyboardButton,customButton,themesButton,settingsButton;
     KeyboardPagerAdapter pagerAdapter;
     MaterialTabHost tabHost;
-    HotThemesFragment fontsFragment;
+    HotThemesFragment hotThemesFragment;
     LoadingDialog loadingDialog;
     ViewPager pager;
     ThemeFragment themesFragment;
@@ -184,8 +184,8 @@ public class Starting_Application extends AppCompatActivity implements MaterialT
         // must match the cases in getItem.
         tabIcons = new Drawable[]{getResources().getDrawable(R.drawable.co_theme_unpress), getResources().getDrawable(R.drawable.ph_theme_unpress), getResources().getDrawable(R.drawable.fn_theme_unpress)};
         themesFragment = new ThemeFragment();
-        photosFragment = new ImageThemesFragment();
-        fontsFragment = new HotThemesFragment();
+        imageThemesFragment = new ImageThemesFragment();
+        hotThemesFragment = new HotThemesFragment();
 
         tabHost = (MaterialTabHost) findViewById(R.id.tabHost);
         pager = (ViewPager) findViewById(R.id.pager);
@@ -197,10 +197,10 @@ public class Starting_Application extends AppCompatActivity implements MaterialT
         pager.setAdapter(pagerAdapter);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             @Override
-            public void onPageScrollStateChanged(int position) {}
+            public void onPageScrollStateChanged(int state) {}
 
             // Keeps the tab highlight in step with swipes and refreshes the fragment for the new
             // page. The fragment is matched by identity against the three held instances.
@@ -209,9 +209,9 @@ public class Starting_Application extends AppCompatActivity implements MaterialT
                 tabHost.setSelectedNavigationItem(position);
                 if (pagerAdapter.getItem(position) == themesFragment) {
                     ((ThemeFragment) pagerAdapter.getItem(position)).refreshThemes();
-                } else if (pagerAdapter.getItem(position) == photosFragment) {
+                } else if (pagerAdapter.getItem(position) == imageThemesFragment) {
                     ((ImageThemesFragment) pagerAdapter.getItem(position)).refreshAdapter();
-                } else if (pagerAdapter.getItem(position) == fontsFragment) {
+                } else if (pagerAdapter.getItem(position) == hotThemesFragment) {
                     ((HotThemesFragment) pagerAdapter.getItem(position)).refreshAdapter();
                 }
             }
@@ -314,15 +314,15 @@ public class Starting_Application extends AppCompatActivity implements MaterialT
 
         @Override
         public Fragment getItem(int position) {
-            // Positions 0 to 2 map to themes, photos and fonts. Any other position falls back to
+            // Positions 0 to 2 map to the simple, image and hot themes. Any other position falls back to
             // the themes fragment.
             switch (position) {
                 case 0:
                     return Starting_Application.this.themesFragment;
                 case 1:
-                    return Starting_Application.this.photosFragment;
+                    return Starting_Application.this.imageThemesFragment;
                 case 2:
-                    return Starting_Application.this.fontsFragment;
+                    return Starting_Application.this.hotThemesFragment;
                 default:
                     return Starting_Application.this.themesFragment;
             }

@@ -34,7 +34,7 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
     private int currentPage;
     StickerHost host;
     private RecentStickerStore recents;
-    int recentCount;
+    int packCount;
     private ViewPager pager;
     private Boolean showRequested;
     private StickerPagerAdapter stickerPagerAdapter;
@@ -182,13 +182,13 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
         }
         if (AppData.stickerPacks != null) {
 
-            this.recentCount = AppData.stickerPacks.size();
+            this.packCount = AppData.stickerPacks.size();
             List<String> items = new ArrayList<>(AppData.stickerPacks.keySet());
 
 
             // Inclusive bound, so n packs give n+1 pages. Example: 2 packs give page 0 (recents),
             // then pages 1 and 2.
-            for (int i = 0; i <= this.recentCount; i++) {
+            for (int i = 0; i <= this.packCount; i++) {
                 if (i == 0) {
                     if (!this.pages.contains(new RecentStickerPage(this.context, null, null, this, this.compact))) {
                         this.pages.add(i, new RecentStickerPage(this.context, null, null, this, this.compact));
@@ -210,7 +210,7 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
             this.tabLayout.removeAllViews();
 
 
-            for (int i = 0; i <= this.recentCount; i++) {
+            for (int i = 0; i <= this.packCount; i++) {
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
 
                 TextView tabText = new TextView(this.contentView.getContext());
@@ -233,7 +233,7 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
             }
 
 
-            for (int i = 0; i <= this.recentCount; i++) {
+            for (int i = 0; i <= this.packCount; i++) {
                 this.tabViews.add(this.contentView.findViewById(this.tab.get(i).getId()));
             }
 
