@@ -36,7 +36,7 @@ public class BackgroundFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.custom_fragment, container, false);
-        gridView = (GridView) rootView.findViewById(R.id.gvimg);
+        gridView = rootView.findViewById(R.id.gvimg);
         settings = new KeyboardSettings(requireContext());
         thumbnails = new Integer[]{R.drawable.custom_kbbg_gallery,
                 R.drawable.custom_thumb_a, R.drawable.custom_thumb_b, R.drawable.custom_thumb_c,

@@ -32,7 +32,7 @@ public class FontFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.custom_fonts_fragment, container, false);
         settings = new KeyboardSettings(requireContext());
-        fontGrid = (GridView) rootView.findViewById(R.id.list);
+        fontGrid = rootView.findViewById(R.id.list);
         // All ten typefaces load from assets on every view creation. A missing file makes
         // createFromAsset throw a RuntimeException, and the fragment fails to open.
         fontFaces = new Typeface[]{Typeface.createFromAsset(requireContext().getAssets()

@@ -91,7 +91,7 @@ public class KeyColorFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Shares the custom_fragment layout and its gvimg grid with BackgroundFragment.
         rootView = inflater.inflate(R.layout.custom_fragment, container, false);
-        gridView = (GridView) rootView.findViewById(R.id.gvimg);
+        gridView = rootView.findViewById(R.id.gvimg);
         settings = new KeyboardSettings(requireContext());
         thumbnails = new Integer[]{R.drawable.custom_kbkey_color, R.drawable.custom_key_thumb_a,
                 R.drawable.custom_key_thumb_b, R.drawable.custom_key_thumb_c,

@@ -122,7 +122,7 @@ public class ThemeFragment extends Fragment {
         closeItems = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.simple_close)));
         enableItems = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.simple_enable)));
         disableItems = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.simple_disable)));
-        GridView gridView = (GridView) rootView.findViewById(R.id.color_palette);
+        GridView gridView = rootView.findViewById(R.id.color_palette);
         gridView.setAdapter(themeAdapter = new ThemeImageAdapter(requireContext(),
                 themeBackgrounds, thumbnails));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

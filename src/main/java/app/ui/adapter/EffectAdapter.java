@@ -37,7 +37,7 @@ public class EffectAdapter extends BaseAdapter {
 
     @Override
     public String getItem(int position) {
-        return (String) this.names.get(position);
+        return this.names.get(position);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class EffectAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override

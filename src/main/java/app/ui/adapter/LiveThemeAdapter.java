@@ -40,13 +40,13 @@ public class LiveThemeAdapter extends BaseAdapter {
 
     @Override
     public ThemeItem getItem(int i) {
-        return (ThemeItem) this.items.get(i);
+        return this.items.get(i);
     }
 
     // Clearing local removes the highlight. On the next redraw, the item goes through the Ion load
     // path instead of Picasso.
     public void deselect(int i) {
-        ((ThemeItem) this.items.get(i)).local = false;
+        (this.items.get(i)).local = false;
         notifyDataSetChanged();
     }
 
@@ -57,7 +57,7 @@ public class LiveThemeAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override

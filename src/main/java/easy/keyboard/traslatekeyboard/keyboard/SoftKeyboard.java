@@ -16,7 +16,7 @@ public class SoftKeyboard extends InputMethodService {
     /**
      * The running keyboard, set in onCreate; the sticker adapters call onStickerSelected on it.
      */
-    public static InputMethodService instance;
+    public static SoftKeyboard instance;
     StickerPanelController stickerPanel;
 
     @Override

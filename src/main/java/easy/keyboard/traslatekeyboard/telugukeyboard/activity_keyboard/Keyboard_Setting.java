@@ -250,21 +250,21 @@ public class Keyboard_Setting extends AppCompatActivity implements View.OnClickL
         // activity.
         this.settings = new KeyboardSettings(getApplicationContext());
         getPackageManager();
-        this.autoCapitalizeCheckBox = (ImageView) findViewById(R.id.checkbox_auto_capitalize);
-        this.suggestionsCheckBox = (ImageView) findViewById(R.id.checkbox_suggestions);
-        this.voiceCheckBox = (ImageView) findViewById(R.id.checkbox_voice);
-        this.popupCheckBox = (ImageView) findViewById(R.id.checkbox_popup);
-        this.soundCheckBox = (ImageView) findViewById(R.id.checkbox_sound);
-        this.vibrateCheckBox = (ImageView) findViewById(R.id.checkbox_vibrate);
-        this.changeKeyboardText = (TextView) findViewById(R.id.tv_change_keyboard);
-        this.autoCapitalizeLayout = (RelativeLayout) findViewById(R.id.rl_auto_capitalize);
-        this.suggestionsLayout = (RelativeLayout) findViewById(R.id.rl_suggestions);
-        this.voiceLayout = (RelativeLayout) findViewById(R.id.rl_voice);
-        this.vibrateLayout = (RelativeLayout) findViewById(R.id.rl_vibrate);
-        this.popupLayout = (RelativeLayout) findViewById(R.id.rl_popup);
-        this.soundLayout = (RelativeLayout) findViewById(R.id.rl_sound);
-        this.effectCheckBox = (ImageView) findViewById(R.id.checkbox_effect);
-        this.effectImage = (ImageView) findViewById(R.id.effect_image);
+        this.autoCapitalizeCheckBox = findViewById(R.id.checkbox_auto_capitalize);
+        this.suggestionsCheckBox = findViewById(R.id.checkbox_suggestions);
+        this.voiceCheckBox = findViewById(R.id.checkbox_voice);
+        this.popupCheckBox = findViewById(R.id.checkbox_popup);
+        this.soundCheckBox = findViewById(R.id.checkbox_sound);
+        this.vibrateCheckBox = findViewById(R.id.checkbox_vibrate);
+        this.changeKeyboardText = findViewById(R.id.tv_change_keyboard);
+        this.autoCapitalizeLayout = findViewById(R.id.rl_auto_capitalize);
+        this.suggestionsLayout = findViewById(R.id.rl_suggestions);
+        this.voiceLayout = findViewById(R.id.rl_voice);
+        this.vibrateLayout = findViewById(R.id.rl_vibrate);
+        this.popupLayout = findViewById(R.id.rl_popup);
+        this.soundLayout = findViewById(R.id.rl_sound);
+        this.effectCheckBox = findViewById(R.id.checkbox_effect);
+        this.effectImage = findViewById(R.id.effect_image);
 
         Display display = ((WindowManager) this.getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -275,7 +275,7 @@ public class Keyboard_Setting extends AppCompatActivity implements View.OnClickL
         portraitHeight = (outMetrics.heightPixels/3);
         halfWidth = outMetrics.widthPixels / 2;
 
-        this.heightSeekBar = (SeekBar) findViewById(R.id.seekBarHeight);
+        this.heightSeekBar = findViewById(R.id.seekBarHeight);
         this.heightSeekBar.setMax(100);
         // A stored -1 means no portrait size has been saved yet. The default pairs portraitHeight
         // with progress 25, which falls in level 1, the same band that stores portraitHeight
@@ -290,7 +290,7 @@ public class Keyboard_Setting extends AppCompatActivity implements View.OnClickL
         this.heightSeekBar.setOnSeekBarChangeListener(new PortraitSeekListener());
 
 
-        this.landHeightSeekBar = (SeekBar) findViewById(R.id.seekBarLandHeight);
+        this.landHeightSeekBar = findViewById(R.id.seekBarLandHeight);
         this.landHeightSeekBar.setMax(100);
         // Same for landscape: progress 50 falls in level 2, which stores halfWidth unchanged.
         if(this.settings.getLandscapeHeight() == -1){

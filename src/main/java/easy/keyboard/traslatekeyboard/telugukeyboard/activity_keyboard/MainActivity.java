@@ -104,15 +104,15 @@ public class MainActivity extends AppCompatActivity {
                 nativeAd.buildLoadAdConfig()
                         .withAdListener(nativeAdListener)
                         .build());
-        policyLayout = (RelativeLayout) findViewById(R.id.policy_contents);
+        policyLayout = findViewById(R.id.policy_contents);
         // The policy panel starts hidden until the privacy button toggles it.
         policyLayout.setVisibility(View.GONE);
-        rateUsButton = (ImageView) findViewById(R.id.rate_us);
-        shareButton = (ImageView) findViewById(R.id.share_app);
-        policyButton = (ImageView) findViewById(R.id.policy);
-        startButton = (ImageView) findViewById(R.id.ivstart);
-        changeKeyboardButton = (ImageView) findViewById(R.id.ivchangekb);
-        privacyButton = (ImageView) findViewById(R.id.ivprivacy);
+        rateUsButton = findViewById(R.id.rate_us);
+        shareButton = findViewById(R.id.share_app);
+        policyButton = findViewById(R.id.policy);
+        startButton = findViewById(R.id.ivstart);
+        changeKeyboardButton = findViewById(R.id.ivchangekb);
+        privacyButton = findViewById(R.id.ivprivacy);
         // The task starts only when the primary or the secondary map is null. A non-null but empty
         // map does not trigger it, and neither does a missing contextMap on its own.
         if (AppData.primaryMap == null || AppData.secondaryMap == null) {

@@ -54,7 +54,7 @@ public class PrivacyPolicy extends Activity {
         progressDialog.setCanceledOnTouchOutside(true);
 
         backButton=findViewById(R.id.fback);
-        webView=(WebView)findViewById(R.id.webView1);
+        webView=findViewById(R.id.webView1);
         backButton.setOnClickListener(new BackClickListener());
         webView.getSettings().setJavaScriptEnabled(true);
         final Activity activity = this;

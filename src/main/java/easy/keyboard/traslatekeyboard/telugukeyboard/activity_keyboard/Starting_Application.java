@@ -187,12 +187,12 @@ public class Starting_Application extends AppCompatActivity implements MaterialT
         imageThemesFragment = new ImageThemesFragment();
         hotThemesFragment = new HotThemesFragment();
 
-        tabHost = (MaterialTabHost) findViewById(R.id.tabHost);
-        pager = (ViewPager) findViewById(R.id.pager);
-        themesButton=(ImageView)findViewById(R.id.ivthemes);
-        settingsButton=(ImageView)findViewById(R.id.ivsettings);
-        customButton=(ImageView)findViewById(R.id.ivcustom);
-        showKeyboardButton=(ImageView)findViewById(R.id.ivshowkb);
+        tabHost = findViewById(R.id.tabHost);
+        pager = findViewById(R.id.pager);
+        themesButton=findViewById(R.id.ivthemes);
+        settingsButton=findViewById(R.id.ivsettings);
+        customButton=findViewById(R.id.ivcustom);
+        showKeyboardButton=findViewById(R.id.ivshowkb);
         pagerAdapter = new KeyboardPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

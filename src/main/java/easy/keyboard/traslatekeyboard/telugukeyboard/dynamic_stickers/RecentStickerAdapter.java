@@ -42,7 +42,7 @@ public class RecentStickerAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -65,7 +65,7 @@ public class RecentStickerAdapter extends BaseAdapter {
         final ViewHolder holder = new ViewHolder();
         // A new row is inflated on every call, and the recycled view argument is not used.
         rowView = this.inflater.inflate(R.layout.stickerlistitem, null);
-        holder.image = (ImageView) rowView.findViewById(R.id.grid_item);
+        holder.image = rowView.findViewById(R.id.grid_item);
         rowView.setTag(holder);
         Builders.Any.B baseRequestOptions = Ion.with(this.context).load(getItem(position));
         baseRequestOptions.intoImageView(holder.image).setCallback(new FutureCallback<ImageView>() {
@@ -85,7 +85,7 @@ public class RecentStickerAdapter extends BaseAdapter {
                 RecentStickerStore.getInstance(RecentStickerAdapter.this.context).addRecent(RecentStickerAdapter.this.stickers.get(position));
                 AppData.selectedSticker = RecentStickerAdapter.this.stickers.get(position);
                 AppData.selectedStickerPosition = position;
-                ((SoftKeyboard) SoftKeyboard.instance).onStickerSelected();
+                SoftKeyboard.instance.onStickerSelected();
             }
         });
         return rowView;

@@ -42,7 +42,7 @@ public class StickerAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public void setSelectionListener(StickerGridPage.GridListener listener) {
@@ -56,7 +56,7 @@ public class StickerAdapter extends BaseAdapter {
         View rowView;
         final ViewHolder holder = new ViewHolder();
         rowView = this.inflater.inflate(R.layout.stickerlistitem, null);
-        holder.image = (ImageView) rowView.findViewById(R.id.grid_item);
+        holder.image = rowView.findViewById(R.id.grid_item);
         rowView.setTag(holder);
         Builders.Any.B baseRequestOptions = Ion.with(this.context).load(getItem(position));
         baseRequestOptions.intoImageView(holder.image).setCallback(new FutureCallback<ImageView>() {
@@ -73,7 +73,7 @@ public class StickerAdapter extends BaseAdapter {
             public void onClick(View v) {
                 AppData.selectedSticker = StickerAdapter.this.stickers.get(position);
                 AppData.selectedStickerPosition = position;
-                ((SoftKeyboard) SoftKeyboard.instance).onStickerSelected();
+                SoftKeyboard.instance.onStickerSelected();
             }
         });
         return rowView;

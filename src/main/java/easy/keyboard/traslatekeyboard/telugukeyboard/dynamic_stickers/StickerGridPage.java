@@ -28,7 +28,7 @@ public class StickerGridPage {
         View root = inflater.inflate(R.layout.stk_grid, null);
         this.view = root;
         attachHost(host);
-        GridView gridView = (GridView) root.findViewById(R.id.stk_GridView);
+        GridView gridView = root.findViewById(R.id.stk_GridView);
         // A null pack falls back to the "CherrySprey" entry of AppData.stickerPacks. If that
         // entry is missing too, the list below is empty.
         if (stickers == null) {

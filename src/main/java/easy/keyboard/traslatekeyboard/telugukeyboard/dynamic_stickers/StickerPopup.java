@@ -73,9 +73,9 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View root = inflater.inflate(R.layout.stk, null, false);
         this.contentView = root;
-        this.pager = (ViewPager) root.findViewById(R.id.stk_pager);
-        this.tabLayout = (LinearLayout) this.contentView.findViewById(R.id.stk_tab);
-        ImageView addStickers = (ImageView) this.contentView.findViewById(R.id.ivaddStk);
+        this.pager = root.findViewById(R.id.stk_pager);
+        this.tabLayout = this.contentView.findViewById(R.id.stk_tab);
+        ImageView addStickers = this.contentView.findViewById(R.id.ivaddStk);
         this.contentView.setBackgroundColor(Color.TRANSPARENT);
         buildPages();
         this.pager.setBackgroundColor(Color.parseColor(this.backgroundColor));
