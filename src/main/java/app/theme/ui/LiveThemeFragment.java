@@ -117,8 +117,6 @@ public class LiveThemeFragment extends Fragment {
         themeHelper = new KeyboardSettings(requireContext());
         prefs =  requireContext().getSharedPreferences(AppData.prefsName, Context.MODE_PRIVATE);
 
-        prefs.getString("tokenid","");
-
         selectedPosition = -1;
         // A view made again lists the themes afresh.
         themeItems.clear();

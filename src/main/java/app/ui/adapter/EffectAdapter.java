@@ -52,7 +52,6 @@ public class EffectAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View vi;
         EffectViewHolder holder;
         if (convertView == null) {
             holder = new EffectViewHolder();
@@ -61,10 +60,8 @@ public class EffectAdapter extends BaseAdapter {
             holder.selectedMark = convertView.findViewById(R.id.select);
             holder.selectedMark.setVisibility(View.GONE);
             convertView.setTag(holder);
-            vi = convertView;
         } else {
             holder = (EffectViewHolder) convertView.getTag();
-            vi = convertView;
         }
         // The saved effect is a position in effectIcons, so reordering or inserting icons changes
         // which effect appears selected. Both branches set visibility for recycled rows.
@@ -76,6 +73,6 @@ public class EffectAdapter extends BaseAdapter {
 
         // The icon is set on every bind so a recycled row shows this position's icon.
         holder.image.setBackgroundResource(this.effectIcons[position]);
-        return vi;
+        return convertView;
     }
 }

@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.ads.Ad;
@@ -44,7 +45,7 @@ import java.io.FileOutputStream;
  * Theme customisation screen. Seven tabs each reveal one panel container, while the ivshowkb tab
  * toggles the soft keyboard instead of switching panels.
  */
-public class CustActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
+public class CustActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * Both statics are set in onCreate and point at the most recently created instance, which
      * clears instance when it is destroyed; onActivityResult relies on prefs already being assigned.

@@ -249,7 +249,6 @@ public class Keyboard_Setting extends AppCompatActivity implements View.OnClickL
         // Built on the application context, so the settings object holds no reference to this
         // activity.
         this.settings = new KeyboardSettings(getApplicationContext());
-        getPackageManager();
         this.autoCapitalizeCheckBox = findViewById(R.id.checkbox_auto_capitalize);
         this.suggestionsCheckBox = findViewById(R.id.checkbox_suggestions);
         this.voiceCheckBox = findViewById(R.id.checkbox_voice);

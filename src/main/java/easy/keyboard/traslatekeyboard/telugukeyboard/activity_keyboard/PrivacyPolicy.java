@@ -57,7 +57,6 @@ public class PrivacyPolicy extends Activity {
         webView=findViewById(R.id.webView1);
         backButton.setOnClickListener(new BackClickListener());
         webView.getSettings().setJavaScriptEnabled(true);
-        final Activity activity = this;
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -71,7 +70,7 @@ public class PrivacyPolicy extends Activity {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 // The error description is shown as is.
-                Toast.makeText(activity, description, Toast.LENGTH_SHORT).show();
+                Toast.makeText(PrivacyPolicy.this, description, Toast.LENGTH_SHORT).show();
             }
         });
         // The connectivity check decides between the remote page and the bundled asset.

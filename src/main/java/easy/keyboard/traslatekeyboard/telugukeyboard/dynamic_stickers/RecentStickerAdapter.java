@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 
 import easy.keyboard.traslatekeyboard.keyboard.SoftKeyboard;
 import easy.keyboard.traslatekeyboard.telugukeyboard.R;
@@ -67,8 +66,7 @@ public class RecentStickerAdapter extends BaseAdapter {
         rowView = this.inflater.inflate(R.layout.stickerlistitem, null);
         holder.image = rowView.findViewById(R.id.grid_item);
         rowView.setTag(holder);
-        Builders.Any.B baseRequestOptions = Ion.with(this.context).load(getItem(position));
-        baseRequestOptions.intoImageView(holder.image).setCallback(new FutureCallback<ImageView>() {
+        Ion.with(this.context).load(getItem(position)).intoImageView(holder.image).setCallback(new FutureCallback<ImageView>() {
             @Override
             public void onCompleted(Exception e, ImageView imageView) {
                 // Scales the image from zero to full size about its centre over 200 ms. The

@@ -1,7 +1,6 @@
 package easy.keyboard.traslatekeyboard.telugukeyboard.dynamic_stickers;
 
 import android.content.Context;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 
 import easy.keyboard.traslatekeyboard.telugukeyboard.R;
@@ -19,9 +18,8 @@ public class RecentStickerPage extends StickerGridPage implements StickerHost {
         ((GridView) this.view.findViewById(R.id.stk_GridView)).setAdapter(this.stickerAdapter);
         this.stickerAdapter.setSelectionListener(new GridListener() {
         });
-        BaseAdapter baseAdapter = this.stickerAdapter;
-        if (baseAdapter != null) {
-            baseAdapter.notifyDataSetChanged();
+        if (this.stickerAdapter != null) {
+            this.stickerAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 
 import easy.keyboard.traslatekeyboard.keyboard.SoftKeyboard;
 import easy.keyboard.traslatekeyboard.telugukeyboard.R;
@@ -58,8 +57,7 @@ public class StickerAdapter extends BaseAdapter {
         rowView = this.inflater.inflate(R.layout.stickerlistitem, null);
         holder.image = rowView.findViewById(R.id.grid_item);
         rowView.setTag(holder);
-        Builders.Any.B baseRequestOptions = Ion.with(this.context).load(getItem(position));
-        baseRequestOptions.intoImageView(holder.image).setCallback(new FutureCallback<ImageView>() {
+        Ion.with(this.context).load(getItem(position)).intoImageView(holder.image).setCallback(new FutureCallback<ImageView>() {
             @Override
             public void onCompleted(Exception e, ImageView imageView) {
                 ScaleAnimation scale = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);

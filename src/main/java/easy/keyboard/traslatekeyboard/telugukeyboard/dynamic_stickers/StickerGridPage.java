@@ -24,7 +24,6 @@ public class StickerGridPage {
     public StickerGridPage(Context context, String[] stickers, StickerHost host, StickerPopup popup, boolean compact) {
         ArrayList<String> stickerList;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        context.getSharedPreferences(AppData.prefsName, Context.MODE_PRIVATE);
         View root = inflater.inflate(R.layout.stk_grid, null);
         this.view = root;
         attachHost(host);
@@ -36,9 +35,8 @@ public class StickerGridPage {
         } else {
             this.stickers = stickers;
         }
-        String[] pageStickers = this.stickers;
-        if (pageStickers != null) {
-            stickerList = new ArrayList<>(Arrays.asList(pageStickers));
+        if (this.stickers != null) {
+            stickerList = new ArrayList<>(Arrays.asList(this.stickers));
         } else {
             stickerList = new ArrayList<>();
         }

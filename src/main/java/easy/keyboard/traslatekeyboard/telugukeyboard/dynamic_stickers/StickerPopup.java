@@ -60,7 +60,6 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
         this.compact = compact;
         this.context = context;
         this.anchor = anchor;
-        context.getSharedPreferences(AppData.prefsName, Context.MODE_PRIVATE);
         setContentView(createView());
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         // Full width and 255 px tall.
@@ -90,12 +89,9 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
                 StickerPopup.this.context.startActivity(intent);
             }
         });
-        RecentStickerStore store = RecentStickerStore.getInstance(this.contentView.getContext());
-        this.recents = store;
+        this.recents = RecentStickerStore.getInstance(this.contentView.getContext());
         // Reopens on the page that onPageSelected saved on the last selection.
-        int page = store.getSavedPage();
-        if (page != 0 || this.recents.size() != 0) {
-        }
+        int page = this.recents.getSavedPage();
         // The pager is already at 0, and setting the same item reports no page change, so tab 0 is
         // selected through onPageSelected directly. Both branches need tabViews from buildPages.
         if (page == 0) {
@@ -119,8 +115,7 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
      */
     public void onPageSelected(int position) {
         if (this.currentPage != position) {
-            int i = this.currentPage;
-            if (i >= 0 && i < this.tabViews.size()) {
+            if (this.currentPage >= 0 && this.currentPage < this.tabViews.size()) {
                 this.tabViews.get(this.currentPage).setSelected(false);
             }
             if (position >= this.tabViews.size()) {
@@ -194,16 +189,14 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
                         this.pages.add(i, new RecentStickerPage(this.context, null, null, this, this.compact));
                     }
                 } else {
-                    int i2 = i - 1;
-                    if (!this.pages.contains(new StickerGridPage(this.context, AppData.stickerPacks.get(AppData.stickerPacks.keySet().toArray()[i2]), this.host, this, this.compact))) {
-                        this.pages.add(i, new StickerGridPage(this.context, AppData.stickerPacks.get(AppData.stickerPacks.keySet().toArray()[i2]), this.host, this, this.compact));
+                    if (!this.pages.contains(new StickerGridPage(this.context, AppData.stickerPacks.get(AppData.stickerPacks.keySet().toArray()[i - 1]), this.host, this, this.compact))) {
+                        this.pages.add(i, new StickerGridPage(this.context, AppData.stickerPacks.get(AppData.stickerPacks.keySet().toArray()[i - 1]), this.host, this, this.compact));
                     }
                 }
             }
 
-            StickerPagerAdapter adapter = new StickerPagerAdapter(this.pages);
-            this.stickerPagerAdapter = adapter;
-            this.pager.setAdapter(adapter);
+            this.stickerPagerAdapter = new StickerPagerAdapter(this.pages);
+            this.pager.setAdapter(this.stickerPagerAdapter);
 
             this.tabViews = new ArrayList<>();
             this.tab = new ArrayList<>();
@@ -261,7 +254,6 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
     public void reload(boolean compact) {
         if (this.contentView != null) {
             this.stickerPagerAdapter = null;
-            this.pager.getCurrentItem();
             // A popup that was showing is shown again below.
             this.showRequested = isShowing();
             // This dismiss also saves the recents before the view is replaced.
