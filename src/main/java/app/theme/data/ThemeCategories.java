@@ -29,27 +29,26 @@ public class ThemeCategories {
 
 
     public ThemeCategories() {
-        // A key missing from the map leaves its field null. A value that is not a String[] makes
-        // the cast throw ClassCastException. Keys are case-sensitive, so "Myart1" and "Newyear"
-        // must match the map exactly.
-        HashMap categoryMap = AppData.categoryMap;
-        christmas = (String[]) categoryMap.get("Christmas");
-        flowers = (String[]) categoryMap.get("Flowers");
-        food = (String[]) categoryMap.get("Food");
-        fun = (String[]) categoryMap.get("Fun");
-        gesture = (String[]) categoryMap.get("Gesture");
-        greetings = (String[]) categoryMap.get("Greetings");
-        heart = (String[]) categoryMap.get("Heart");
-        kiss = (String[]) categoryMap.get("Kiss");
-        life = (String[]) categoryMap.get("Life");
-        mood = (String[]) categoryMap.get("Mood");
-        myArt1 = (String[]) categoryMap.get("Myart1");
-        myArt2 = (String[]) categoryMap.get("Myart2");
-        newYear = (String[]) categoryMap.get("Newyear");
-        pet = (String[]) categoryMap.get("Pet");
-        thanks = (String[]) categoryMap.get("Thanks");
-        valentine = (String[]) categoryMap.get("Valentine");
-        weather = (String[]) categoryMap.get("Weather");
+        // A key missing from the map leaves its field null. Keys are case-sensitive, so "Myart1"
+        // and "Newyear" must match the map exactly.
+        HashMap<String, String[]> categoryMap = AppData.categoryMap;
+        christmas = categoryMap.get("Christmas");
+        flowers = categoryMap.get("Flowers");
+        food = categoryMap.get("Food");
+        fun = categoryMap.get("Fun");
+        gesture = categoryMap.get("Gesture");
+        greetings = categoryMap.get("Greetings");
+        heart = categoryMap.get("Heart");
+        kiss = categoryMap.get("Kiss");
+        life = categoryMap.get("Life");
+        mood = categoryMap.get("Mood");
+        myArt1 = categoryMap.get("Myart1");
+        myArt2 = categoryMap.get("Myart2");
+        newYear = categoryMap.get("Newyear");
+        pet = categoryMap.get("Pet");
+        thanks = categoryMap.get("Thanks");
+        valentine = categoryMap.get("Valentine");
+        weather = categoryMap.get("Weather");
 
 
     }
