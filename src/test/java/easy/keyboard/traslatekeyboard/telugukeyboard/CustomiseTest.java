@@ -49,7 +49,7 @@ import easy.keyboard.traslatekeyboard.telugukeyboard.activity_keyboard.CustActiv
 import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData;
 import easy.keyboard.traslatekeyboard.telugukeyboard.utils.KeyboardSettings;
 
-/** J10-J14 and J16: the Customise screen and its panels. */
+/** The Customise screen and its panels. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomiseTest {
     Application app = RuntimeEnvironment.getApplication();

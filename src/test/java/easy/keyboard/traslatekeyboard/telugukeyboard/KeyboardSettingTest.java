@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the keyboard settings screen. */
+/** The keyboard settings screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = KeyboardSliderTest.PickerShadow.class)
 public class KeyboardSettingTest {

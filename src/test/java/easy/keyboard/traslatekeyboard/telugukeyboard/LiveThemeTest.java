@@ -38,7 +38,7 @@ import easy.keyboard.traslatekeyboard.telugukeyboard.utils.KeyboardSettings;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: the live panel of the customise screen against a server on 127.0.0.1 over stubs/livetheme. */
+/** The live panel of the customise screen against a server on 127.0.0.1 over stubs/livetheme. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveThemeTest {
     private static final File SERVED = new File("stubs/livetheme");

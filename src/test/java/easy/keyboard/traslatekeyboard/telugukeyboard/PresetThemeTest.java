@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: a tap on a preset tile of the three theme pages stores the preset and marks the tile. */
+/** A tap on a preset tile of the three theme pages stores the preset and marks the tile. */
 @RunWith(RobolectricTestRunner.class)
 public class PresetThemeTest {
     /** Stored key and the suffix of the string array that holds its value, per preset. */

@@ -37,7 +37,7 @@ import easy.keyboard.traslatekeyboard.telugukeyboard.utils.AppData;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 the keyboard's sticker panel and J17 its add button's online packs. */
+/** The keyboard's sticker panel and its add button's online packs. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerKeyboardTest {
     private Application app;

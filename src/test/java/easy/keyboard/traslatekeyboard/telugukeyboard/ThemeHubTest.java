@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the theme hub, its pager and tab strip, its buttons and back. */
+/** The theme hub, its pager and tab strip, its buttons and back. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeHubTest {
     private Application app;
