@@ -52,7 +52,6 @@ public class ThemesFragment extends Fragment {
                 helper.setKeySound(soundFiles[position]);
             }
         });
-        parentLayout = rootView.findViewById(R.id.rl_parent);
         return rootView;
     }
 }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 @SuppressLint({"NewApi"})
 public class LiveThemeAdapter extends BaseAdapter {
-    ArrayList<ThemeItem> items = new ArrayList();
+    ArrayList<ThemeItem> items = new ArrayList<>();
     LayoutInflater inflater;
     KeyboardSettings prefs;
     LiveThemeViewHolder holder;

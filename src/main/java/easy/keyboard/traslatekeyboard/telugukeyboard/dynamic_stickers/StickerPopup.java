@@ -171,7 +171,7 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
      */
     public void buildPages() {
 
-        this.pages = new ArrayList();
+        this.pages = new ArrayList<>();
         if (AppData.stickerPacks == null) {
             AppData.stickerPacks = AppData.loadPacks(this.context, "keyboard");
         }
